@@ -3,13 +3,13 @@ package com.oblafen.http;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import b.b_2;
-import b.e_2;
-import b.f_2;
-import b.g_2;
-import b.j.d;
+import rx.Observable;
+import rx.Scheduler;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.subscriptions.Subscriptions;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.oblafen.util.DebugLog;
 
 import java.io.ByteArrayOutputStream;
@@ -34,10 +34,10 @@ public class RxNet {
      * 创建一个新的请求
      * @return 回调
      */
-    public static b_2<String> newRequest(final BaseRequest baseRequest) {
+    public static Observable<String> newRequest(final BaseRequest baseRequest) {
         // Produces one string per request: the body on HTTP 200, otherwise the error JSON, or ""
         // for HTML requests.
-        return b_2.a((f_2<? super String> s) -> {
+        return Observable.create((Subscriber<? super String> s) -> {
             baseRequest.replaceHeadUrl();
             baseRequest.setBeginTime(System.currentTimeMillis());
             final String url = baseRequest.getUrl();
@@ -56,8 +56,8 @@ public class RxNet {
             // End time is taken after the body is fully read, so end minus begin covers connection
             // and download.
             baseRequest.setEndTime(System.currentTimeMillis());
-            s.a_(response);
-            s.b_();
+            s.onNext(response);
+            s.onCompleted();
         });
     }
 
@@ -67,10 +67,10 @@ public class RxNet {
      * @param baseRequest 请求
      * @return 回调
      */
-    public static b_2<Map<String,Object>> newRequest2(final BaseRequest baseRequest) {
+    public static Observable<Map<String,Object>> newRequest2(final BaseRequest baseRequest) {
         // The map always gets a "response" key, which is null when the request fails or the code
         // is not 200; "str" is present only on 200.
-        return b_2.a((f_2<? super Map<String,Object>> s) -> {
+        return Observable.create((Subscriber<? super Map<String,Object>> s) -> {
             baseRequest.replaceHeadUrl();
             baseRequest.setBeginTime(System.currentTimeMillis());
             if (TextUtils.isEmpty(baseRequest.getUrl())) throw new RuntimeException("http url is empty !");
@@ -78,8 +78,8 @@ public class RxNet {
             final Response response = submitRequest2(s, baseRequest, map);
             baseRequest.setEndTime(System.currentTimeMillis());
             map.put("response", response);
-            s.a_(map);
-            s.b_();
+            s.onNext(map);
+            s.onCompleted();
         });
     }
 
@@ -113,7 +113,7 @@ public class RxNet {
         } catch (MalformedURLException ex) {
         } catch (SocketTimeoutException ex) {
         } catch (IOException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             // Close failures are ignored so the decoded string is still returned.
             try {
@@ -135,7 +135,7 @@ public class RxNet {
      * @param baseRequest 请求
      * @return String
      */
-    private static synchronized String submitRequest(f_2<? super String> s, BaseRequest baseRequest) {
+    private static synchronized String submitRequest(Subscriber<? super String> s, BaseRequest baseRequest) {
         // Static synchronized locks on RxNet.class, which submitRequest2 shares, so at most one
         // request of either kind runs at a time.
         OkHttpClient okHttpClient = BaseRequest.getOkHttpClient();
@@ -150,7 +150,7 @@ public class RxNet {
             call = okHttpClient.newCall(request);
             // The lambda needs an effectively final copy to capture.
             final Call finalCall = call;
-            s.a(unSubscribeInUiThread(() -> {if (null != finalCall) finalCall.cancel();}));    // RxJava+OkHttp 处理生命周期
+            s.add(unSubscribeInUiThread(() -> {if (null != finalCall) finalCall.cancel();}));    // RxJava+OkHttp 处理生命周期
             Response response = call.execute();
             // Any code other than 200, including other 2xx codes, yields null after logging.
             if (response.code() == 200) {
@@ -168,13 +168,13 @@ public class RxNet {
                 DebugLog.logPretty("error code:" + response.code() + " url:" + baseRequest.getUrl());
             }
         } catch (MalformedURLException ex) {
-            a_2.a(ex);
+            ThrowableExtension.printStackTrace(ex);
             DebugLog.logPretty("MalformedURLException" + baseRequest.getUrl());
         } catch (SocketTimeoutException ex) {
-            a_2.a(ex);
+            ThrowableExtension.printStackTrace(ex);
             DebugLog.logPretty("SocketTimeoutException" + baseRequest.getUrl());
         } catch (IOException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
             DebugLog.logPretty("IOException" + baseRequest.getUrl());
         } finally {
             try {
@@ -193,7 +193,7 @@ public class RxNet {
      * 得到返回的 Response
      * @return Response
      */
-    private static synchronized Response submitRequest2(f_2<? super Map<String,Object>> s, final BaseRequest baseRequest, final Map<String, Object> map) {
+    private static synchronized Response submitRequest2(Subscriber<? super Map<String,Object>> s, final BaseRequest baseRequest, final Map<String, Object> map) {
         // This method holds the same class lock as submitRequest.
         final OkHttpClient okHttpClient = BaseRequest.getOkHttpClient();
         Response response = null;
@@ -203,7 +203,7 @@ public class RxNet {
             if (null == request) return null;
             call = okHttpClient.newCall(request);
             final Call finalCall = call;
-            s.a(unSubscribeInUiThread(() -> {if (null != finalCall) finalCall.cancel();}));
+            s.add(unSubscribeInUiThread(() -> {if (null != finalCall) finalCall.cancel();}));
             response = call.execute();
             if (response.code() == 200) {
                 // The body is read and its stream closed here, so the returned Response body is
@@ -217,13 +217,13 @@ public class RxNet {
                 response = null;
             }
         } catch (MalformedURLException ex) {
-            a_2.a(ex);
+            ThrowableExtension.printStackTrace(ex);
             DebugLog.logPretty("MalformedURLException" + baseRequest.getUrl());
         } catch (SocketTimeoutException ex) {
-            a_2.a(ex);
+            ThrowableExtension.printStackTrace(ex);
             DebugLog.logPretty("SocketTimeoutException" + baseRequest.getUrl());
         } catch (IOException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
             DebugLog.logPretty("IOException" + baseRequest.getUrl());
         } finally {
             try {
@@ -242,15 +242,15 @@ public class RxNet {
      * @param action 操作
      * @return Subscription
      */
-    public static g_2 unSubscribeInUiThread(final b.c.a_2 action) {
+    public static Subscription unSubscribeInUiThread(final rx.functions.Action0 action) {
         // On the main looper the action runs at once; on any other thread it goes to a worker,
         // which is unsubscribed right after the action runs.
-        return d.a(() -> {
+        return Subscriptions.create(() -> {
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 action.call();
             } else {
-                final e_2.a_2 innerWorker = b.a.b.a_2.a().a();
-                innerWorker.a(() -> {
+                final Scheduler.Worker innerWorker = rx.android.schedulers.AndroidSchedulers.mainThread().createWorker();
+                innerWorker.schedule(() -> {
                     action.call();
                     innerWorker.unsubscribe();
                 });

@@ -17,7 +17,7 @@ public class DebugLog {
     }
 
     // 文本中含有JSON时，将JSON部分格式化后输出
-    private static void logPretty(String data) {
+    public static void logPretty(String data) {
         if (TextUtils.isEmpty(data)) {
             Log.e("LOG:", "" + data);
         } else {
@@ -32,8 +32,8 @@ public class DebugLog {
             }
             if (data.indexOf("{") > -1) {
                 try {
-                    String prettyJsonString = new com.google.gson.g().a().b()
-                        .a(new com.google.gson.q().a(json));
+                    String prettyJsonString = new com.google.gson.GsonBuilder().setPrettyPrinting().create()
+                        .toJson(new com.google.gson.JsonParser().parse(json));
                     if (!TextUtils.isEmpty(message)) {
                         prettyJsonString = message + "\n" + prettyJsonString;
                     }

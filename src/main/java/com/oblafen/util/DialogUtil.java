@@ -54,7 +54,7 @@ public class DialogUtil {
     /**
      * This dialog has two buttons, a negative one and a positive one.
      */
-    public static void showSingleButtonDialog(Context context,
+    public static void showConfirmDialog(Context context,
                                               String message,
                                               DialogInterface.OnClickListener cancelOnClickListener,
                                               int cancelBtnMsg,

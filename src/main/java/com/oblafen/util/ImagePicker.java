@@ -19,12 +19,12 @@ public class ImagePicker {
      * The camera step runs only when this callback gets true. False shows a toast and callBack is
      * never called.
      */
-    public static void pickImage(final Activity activity, final b.c.b_2<Uri> callBack) {
+    public static void pickImage(final Activity activity, final rx.functions.Action1<Uri> callBack) {
         if(activity==null) return;
-        final com.b.a.b_2 rxPermissions = new com.b.a.b_2(activity);
+        final com.tbruyelle.rxpermissions.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions.RxPermissions(activity);
         rxPermissions
-                .c("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-                .a(new b.c.b_2<Boolean>() {
+                .request("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                .subscribe(new rx.functions.Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
                         if (granted) {
@@ -37,8 +37,8 @@ public class ImagePicker {
                 });
     }
 
-    private static void requestCameraAndCapture(com.b.a.b_2 rxPermissions, final Activity activity, final b.c.b_2<Uri> callBack) {
-        rxPermissions.c("android.permission.CAMERA").a(new b.c.b_2<Boolean>() {
+    private static void requestCameraAndCapture(com.tbruyelle.rxpermissions.RxPermissions rxPermissions, final Activity activity, final rx.functions.Action1<Uri> callBack) {
+        rxPermissions.request("android.permission.CAMERA").subscribe(new rx.functions.Action1<Boolean>() {
             @Override
             public void call(Boolean granted) {
                 if (granted) {
@@ -119,7 +119,7 @@ public class ImagePicker {
             }
             tempFile.createNewFile();
         } catch (IOException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         Uri localTempImgDir = Uri.fromFile(tempFile);
         Intent intent = new Intent();
@@ -139,7 +139,7 @@ public class ImagePicker {
             }
             tempFile.createNewFile();
         } catch (IOException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         Uri localTempImgDir = Uri.fromFile(tempFile);
         // The camera gets a content Uri whose authority is the package name, so a FileProvider

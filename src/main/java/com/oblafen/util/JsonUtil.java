@@ -16,7 +16,7 @@ public class JsonUtil {
      */
     public static <T> T fromJson(String s, Type pt) {
         GsonBuilder gson = new GsonBuilder();
-        gson.a(Long.class, new JsonDeserializer<Long>() {
+        gson.registerTypeAdapter(Long.class, new JsonDeserializer<Long>() {
 
             @Override
             public Long deserialize(JsonElement jsonElement, Type type,
@@ -25,14 +25,14 @@ public class JsonUtil {
                 // value, the result is 0.
                 Long ret = 0L;
                 try {
-                    ret = jsonElement.m().d();
+                    ret = jsonElement.getAsJsonPrimitive().getAsLong();
                 } catch (Exception e) {
                     // a two-element array is read as [hours, minutes]
                     try {
-                        JsonArray array = jsonElement.m().l();
+                        JsonArray array = jsonElement.getAsJsonArray();
                         List<Integer> parts = ListUtils.newArrayList();
                         for (JsonElement next : array) {
-                            parts.add(next.e());
+                            parts.add(next.getAsInt());
                         }
                         // Example: [2, 30] gives 2 × 3,600,000 + 30 × 60,000 = 9,000,000 ms. The
                         // sum is computed in int and overflows past about 596 hours. Arrays of
@@ -45,7 +45,7 @@ public class JsonUtil {
                     } catch (Exception e2) {
                     }
                     try {
-                        String dateString = jsonElement.m().b();
+                        String dateString = jsonElement.getAsJsonPrimitive().getAsString();
                         // A numeric string is taken as milliseconds. "0" or non-numeric text goes
                         // on to the date patterns, tried from most to least specific in the
                         // default time zone.
@@ -87,7 +87,7 @@ public class JsonUtil {
 
     public static String toJson(Object obj) {
         GsonBuilder gson = new GsonBuilder();
-        gson.a();
+        gson.setPrettyPrinting();
         return gson.create().toJson(obj);
     }
 }

@@ -8,7 +8,7 @@ public class MoneyFormatter {
     /**
      * 1999 cents gives 19.99, and -5 gives -0.05.
      */
-    private static BigDecimal centsToYuan(long cents) {
+    private static BigDecimal centsToYuan(double cents) {
         BigDecimal bd = new BigDecimal(cents);
         bd = bd.divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP);
         return bd;
@@ -20,12 +20,12 @@ public class MoneyFormatter {
         return bd;
     }
 
-    public static String formatTwoDecimals(BigDecimal value) {
+    public static String formatTwoDecimals(Number value) {
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         return decimalFormat.format(value);
     }
 
-    private static String formatOptionalDecimals(BigDecimal value) {
+    public static String formatOptionalDecimals(Number value) {
         DecimalFormat decimalFormat = new DecimalFormat("0.##");
         return decimalFormat.format(value);
     }
@@ -33,7 +33,7 @@ public class MoneyFormatter {
     /**
      * "0.##" drops trailing zeros: 1990 gives "19.9", and 2000 gives "20".
      */
-    public static String formatCents(long cents) {
+    public static String formatCents(double cents) {
         BigDecimal bd = centsToYuan(cents);
         return formatOptionalDecimals(bd);
     }

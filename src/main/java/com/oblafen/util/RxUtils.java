@@ -11,25 +11,33 @@ public class RxUtils {
     /**
      * Does nothing when o is null.
      */
-    public static <T> void subscribeAsync(b.b_2<T> o, b.c.b_2<? super T> onNext, b.c.b_2<Throwable> onError) {
+    public static <T> void subscribeAsync(rx.Observable<T> o, rx.functions.Action1<? super T> onNext, rx.functions.Action1<Throwable> onError) {
         if (o != null) {
-            o.b(b.h.a_2.a()).a(b.a.b.a_2.a()).a(onNext, onError);
+            o.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(onNext, onError);
         }
     }
 
-    public static <T> void subscribeAsyncIgnoreError(b.b_2<T> o, b.c.b_2<? super T> onNext) {
+    public static <T> void subscribeAsyncIgnoreError(rx.Observable<T> o, rx.functions.Action1<? super T> onNext) {
         if (o != null) {
             // Same chain as subscribeAsync, but with an empty lambda in place of onError.
-            o.b(b.h.a_2.a()).a(b.a.b.a_2.a()).a(onNext, e->{});
+            o.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(onNext, e->{});
         }
+    }
+
+    public static <T> void subscribeAsyncIgnoreError(rx.Observable<T> o, rx.functions.Action1<? super T> onNext, rx.functions.Action1<Throwable> onError) {
+        subscribeAsync(o, onNext, onError);
+    }
+
+    public static <T> void subscribe(rx.Observable<T> o, rx.functions.Action1<? super T> onNext) {
+        subscribeAsyncIgnoreError(o, onNext);
     }
 
     // 点击后短暂禁用控件，防止重复点击
-    public static b.b_2<Object> clicks(final View view) {
+    public static rx.Observable<Object> clicks(final View view) {
         // Sets its own click listener, replacing any existing one on the view. Each click disables
         // the view for 350 ms, so taps in that window are lost.
-        return b.b_2.a((b.b_2.a_2<Object>) emitter -> {
-            emitter.a(RxNet.unSubscribeInUiThread(() -> {
+        return rx.Observable.create((rx.Observable.OnSubscribe<Object>) emitter -> {
+            emitter.add(RxNet.unSubscribeInUiThread(() -> {
                 if (view != null) {
                     view.setOnClickListener(null);
                 }
@@ -37,7 +45,7 @@ public class RxUtils {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    // The view is disabled before emitter.a_ runs, so code reacting to the click
+                    // The view is disabled before emitter.onNext runs, so code reacting to the click
                     // already sees it disabled.
                     v.setEnabled(false);
                     v.postDelayed(new Runnable() {
@@ -46,7 +54,7 @@ public class RxUtils {
                             v.setEnabled(true);
                         }
                     }, 350L);
-                    emitter.a_(new Object());
+                    emitter.onNext(new Object());
                 }
             });
         });
@@ -55,9 +63,9 @@ public class RxUtils {
     /**
      * Same as clicks, but the view is enabled again after 200 ms.
      */
-    public static b.b_2<Object> clicksFast(final View view) {
-        return b.b_2.a((b.b_2.a_2<Object>) emitter -> {
-            emitter.a(RxNet.unSubscribeInUiThread(() -> {
+    public static rx.Observable<Object> clicksFast(final View view) {
+        return rx.Observable.create((rx.Observable.OnSubscribe<Object>) emitter -> {
+            emitter.add(RxNet.unSubscribeInUiThread(() -> {
                 if (view != null) {
                     view.setOnClickListener(null);
                 }
@@ -72,14 +80,14 @@ public class RxUtils {
                             v.setEnabled(true);
                         }
                     }, 200L);
-                    emitter.a_(new Object());
+                    emitter.onNext(new Object());
                 }
             });
         });
     }
 
-    public static b.b_2<String> textChanges(final TextView view) {
-        return b.b_2.a((b.b_2.a_2<String>) emitter -> {
+    public static rx.Observable<String> textChanges(final TextView view) {
+        return rx.Observable.create((rx.Observable.OnSubscribe<String>) emitter -> {
             final TextWatcher watcher = new TextWatcher() {
 
                 @Override
@@ -88,14 +96,14 @@ public class RxUtils {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    emitter.a_(s.toString());
+                    emitter.onNext(s.toString());
                 }
 
                 @Override
                 public void afterTextChanged(Editable s) {
                 }
             };
-            emitter.a(RxNet.unSubscribeInUiThread(() -> {
+            emitter.add(RxNet.unSubscribeInUiThread(() -> {
                 if (view != null) {
                     view.removeTextChangedListener(watcher);
                 }
@@ -104,7 +112,7 @@ public class RxUtils {
             view.addTextChangedListener(watcher);
 
             // Passes the current text once at once, and then the full text on every later change.
-            emitter.a_(view.getText().toString());
+            emitter.onNext(view.getText().toString());
         });
     }
 }

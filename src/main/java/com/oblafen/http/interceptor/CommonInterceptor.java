@@ -46,8 +46,8 @@ public class CommonInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         HttpUrl.Builder headBuilder = request.url().newBuilder()
-                .a(request.url().b())
-                .d(request.url().f());
+                .scheme(request.url().scheme())
+                .host(request.url().host());
         String rawQuery = "";
 
         //获取所有公共请求参数
@@ -56,13 +56,13 @@ public class CommonInterceptor implements Interceptor {
         if (request.body() != null && request.body().contentLength() > 0) {
             Buffer body = new Buffer();
             request.body().writeTo(body);
-            rawQuery = body.p();
+            rawQuery = body.readUtf8();
 
         }
         headerValues.put(KEY, toSign(headerValues, rawQuery));//签名
         Set<String> keys = headerValues.keySet();
         for (String key : keys) {
-            headBuilder.a(key, headerValues.get(key));
+            headBuilder.addQueryParameter(key, headerValues.get(key));
         }
         return chain.proceed(
                 request.newBuilder()

@@ -24,7 +24,7 @@ public class App extends BaseApp {
 
     static {
         SmartRefreshLayout.setDefaultRefreshHeaderCreater((context, layout) -> {
-            layout.c(R.color.colorPrimary, android.R.color.white);
+            layout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.white);
             return new RefreshHeader(context);
         });
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.oblafen.b2b.seller.R;
 import com.oblafen.b2b.seller.model.InitModel;
 import com.oblafen.util.DebugLog;
@@ -23,10 +23,10 @@ public class BannerImageLoader extends ImageLoader {
         // The scale type is set before the load starts, so the placeholder and the final image are
         // laid out the same way.
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        c_2.b(context)
-                            .a(path)
-                            .a(e.b().a(R.mipmap.product_placeholder))
-                            .a(imageView);
+        Glide.with(context)
+                            .load(path)
+                            .apply(RequestOptions.centerInsideTransform().placeholder(R.mipmap.product_placeholder))
+                            .into(imageView);
     }
 
     public static String getOssImageUri(String imagePath) {

@@ -1,6 +1,6 @@
 package com.oblafen.b2b.seller.model;
 
-import b.b_2;
+import rx.Observable;
 
 import com.google.gson.reflect.TypeToken;
 import com.oblafen.b2b.seller.model.entity.AuthEntity;
@@ -13,7 +13,7 @@ public class AuthModel {
     /**
      * Submits the vendor registration form.
      */
-    public static b_2<ResponseJson<Object>> saveAuthInfo(AuthEntity entity) {
+    public static Observable<ResponseJson<Object>> saveAuthInfo(AuthEntity entity) {
         // ownerMobile and userId come from the signed-in user in UserModel, not from the entity,
         // so the form cannot register a different account. A null id is sent as an empty string
         // rather than left out of the body.
@@ -53,7 +53,7 @@ public class AuthModel {
      * UserModel. Callers pass the signed-in user's id unless they mean to look up another vendor's
      * audit record.
      */
-    public static b_2<ResponseJson<AuthEntity>> getAuthStatus(long userId) {
+    public static Observable<ResponseJson<AuthEntity>> getAuthStatus(long userId) {
         return JsonRequest.<ResponseJson<AuthEntity>>create().headUrl("https://vendor-api.example/")
                 .url("/vendorRegister/findAuditVendorByUserId?userId=" + userId)
                 .restMethod(RestMethodEnum.GET).userId(UserModel.getInstance().getUserId())

@@ -1,6 +1,6 @@
 package com.oblafen.b2b.seller.model;
 
-import b.b_2;
+import rx.Observable;
 
 import com.google.gson.reflect.TypeToken;
 import com.oblafen.b2b.seller.model.entity.CourierEntity;
@@ -17,7 +17,7 @@ public class CourierModel {
      * The seller's vendorCode is sent under the key "providerCode". The same key is used as the
      * filter in courierList.
      */
-    public static b_2<ResponseJson<CourierEntity>> addCourier(String vendorCode, CourierEntity courierEntity) {
+    public static Observable<ResponseJson<CourierEntity>> addCourier(String vendorCode, CourierEntity courierEntity) {
         // Every field comes from the entity as it is. None is defaulted here, so null fields are
         // passed to addBody unchanged.
         return JsonRequest.<ResponseJson<CourierEntity>>create()
@@ -40,7 +40,7 @@ public class CourierModel {
      * Pages are fixed at 20 rows. The page number is sent as given, so it must use the numbering
      * the server expects.
      */
-    public static b_2<ResponseJson<PageDataEntity<ArrayList<CourierEntity>>>> courierList(String vendorCode, int page) {
+    public static Observable<ResponseJson<PageDataEntity<ArrayList<CourierEntity>>>> courierList(String vendorCode, int page) {
         return JsonRequest.<ResponseJson<PageDataEntity<ArrayList<CourierEntity>>>>create()
                 .headUrl("https://vendor-api.example/").url("/order/findByProviderCode")
                 .addBody("page", page).addBody("size", 20)

@@ -2,7 +2,7 @@ package com.oblafen.b2b.seller.model;
 
 import android.text.TextUtils;
 
-import b.b_2;
+import rx.Observable;
 
 import com.google.gson.reflect.TypeToken;
 import com.oblafen.b2b.seller.model.entity.BaseGoodsEntity;
@@ -21,7 +21,7 @@ public class GoodsModel {
      * The body matches updateGoods except that it carries baseProductId. Update instead carries
      * productCode, subtitle, brand and SEO fields. The product name goes out under the key "name".
      */
-    public static b_2<ResponseJson<Object>> createGoods(String vendorId, String vendorCode, GoodsEntity entity) {
+    public static Observable<ResponseJson<Object>> createGoods(String vendorId, String vendorCode, GoodsEntity entity) {
         return JsonRequest.<ResponseJson<Object>>create()
                 .headUrl("https://vendor-api.example/").url("/vendorProduct/createProduct")
                 .addBody("vendorId", vendorId).addBody("vendorCode", vendorCode)
@@ -51,7 +51,7 @@ public class GoodsModel {
      * Sends the full editable field set. A field left null in the entity is still passed to
      * addBody, so editing screens load the current details into the entity first.
      */
-    public static b_2<ResponseJson<Object>> updateGoods(String vendorId, String vendorCode,
+    public static Observable<ResponseJson<Object>> updateGoods(String vendorId, String vendorCode,
                                                                GoodsEntity entity) {
         return JsonRequest.<ResponseJson<Object>>create()
                 .headUrl("https://vendor-api.example/").url("/vendorProduct/updateAuditProduct")
@@ -85,7 +85,7 @@ public class GoodsModel {
     /**
      * Product list for the seller's own store, 20 rows per page.
      */
-    public static b_2<ResponseJson<PageDataEntity<ArrayList<GoodsEntity>>>> goodsList(int page,
+    public static Observable<ResponseJson<PageDataEntity<ArrayList<GoodsEntity>>>> goodsList(int page,
                                                                                              final String goodsStatus,
                                                                                              String vendorId,
                                                                                              String productName) {
@@ -116,7 +116,7 @@ public class GoodsModel {
      * Takes down a product. The body and call shape are the same as putAwayGoods; only the
      * endpoint differs.
      */
-    public static b_2<ResponseJson<Object>> soldOutGoods(String vendorId, String productId,
+    public static Observable<ResponseJson<Object>> soldOutGoods(String vendorId, String productId,
                                                                 String productCode) {
         return JsonRequest.<ResponseJson<Object>>create()
                 .headUrl("https://vendor-api.example/").url("/vendorProduct/soldOutProduct")
@@ -131,7 +131,7 @@ public class GoodsModel {
     /**
      * Puts a product back on sale. The arguments are the same as soldOutGoods.
      */
-    public static b_2<ResponseJson<Object>> putAwayGoods(String vendorId, String productId,
+    public static Observable<ResponseJson<Object>> putAwayGoods(String vendorId, String productId,
                                                                 String productCode) {
         return JsonRequest.<ResponseJson<Object>>create()
                 .headUrl("https://vendor-api.example/").url("/vendorProduct/putAwayProduct")
@@ -147,7 +147,7 @@ public class GoodsModel {
      * Lists base-catalog products, always filtered to ON_SALE with 20 rows per page. Unlike
      * goodsList, productName is sent even when null or empty.
      */
-    public static b_2<ResponseJson<PageDataEntity<ArrayList<GoodsEntity>>>> getGoodsList(int page,
+    public static Observable<ResponseJson<PageDataEntity<ArrayList<GoodsEntity>>>> getGoodsList(int page,
                                                                                                 String vendorId,
                                                                                                 String productName) {
         return JsonRequest.<ResponseJson<PageDataEntity<ArrayList<GoodsEntity>>>>create()
@@ -165,7 +165,7 @@ public class GoodsModel {
      * The ids are concatenated into the query string without encoding, so they must contain no
      * '&', '=' or spaces. status=false is always sent.
      */
-    public static b_2<ResponseJson<BaseGoodsEntity>> goodsBaseDetails(String vendorId,
+    public static Observable<ResponseJson<BaseGoodsEntity>> goodsBaseDetails(String vendorId,
                                                                              String productId) {
         return JsonRequest.<ResponseJson<BaseGoodsEntity>>create().headUrl("https://vendor-api.example/")
                 .url("/vendorProduct/getBaseDetail?vendorId=" + vendorId + "&productId=" + productId + "&status=false")
@@ -180,7 +180,7 @@ public class GoodsModel {
      * Store-side product detail. Ids go into the query string without encoding, the same as
      * goodsBaseDetails.
      */
-    public static b_2<ResponseJson<GoodsEntity>> goodsDetails(String vendorId, String productId) {
+    public static Observable<ResponseJson<GoodsEntity>> goodsDetails(String vendorId, String productId) {
         return JsonRequest.<ResponseJson<GoodsEntity>>create().headUrl("https://vendor-api.example/")
                 .url("/vendorProduct/getDetail?vendorId=" + vendorId + "&productId=" + productId)
                 .userId(UserModel.getInstance().getUserId())

@@ -2,9 +2,9 @@ package com.oblafen.b2b.seller.model;
 
 import android.text.TextUtils;
 
-import b.Observable;
+import rx.Observable;
 
-import com.google.gson.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.oblafen.app.BaseApp;
 import com.oblafen.b2b.seller.model.dao.DBHelper;
 import com.oblafen.b2b.seller.model.dao.LoginUserDao;

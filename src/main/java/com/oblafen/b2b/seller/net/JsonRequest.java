@@ -2,7 +2,7 @@ package com.oblafen.b2b.seller.net;
 
 import android.text.TextUtils;
 
-import b.b_2;
+import rx.Observable;
 
 import com.oblafen.b2b.seller.model.UserModel;
 import com.oblafen.http.BaseRequest;
@@ -26,7 +26,7 @@ import okhttp3.RequestBody;
 public class JsonRequest<T> extends BaseRequest<T> {
 
     public static final MediaType MEDIA_TYPE_JSON = MediaType
-              .a("application/json;");
+              .parse("application/json;");
 
     public static <T> BaseRequest<T> create() {
         BaseRequest<T> request = new JsonRequest<T>();
@@ -51,20 +51,20 @@ public class JsonRequest<T> extends BaseRequest<T> {
             }
             String url = getUrl();
             okHttpRequest = new Request.Builder()
-                                  .a(url)
-                                  .b("authorization", SignerHelper.getInstance().getToken())
-                                  .a(requestBody)
-                                  .d();
+                                  .url(url)
+                                  .header("authorization", SignerHelper.getInstance().getToken())
+                                  .post(requestBody)
+                                  .build();
         } else if (getRestMethodEnum() == RestMethodEnum.GET) {
             String requestUrl = getUrl();
 
             // Only GET is signed, from the public params, the method, the body and the secret key.
-            okHttpRequest = new Request.Builder().a(requestUrl).b("authorization", SignerHelper.getInstance().getToken())
-                                .b("sign", Signer
+            okHttpRequest = new Request.Builder().url(requestUrl).header("authorization", SignerHelper.getInstance().getToken())
+                                .header("sign", Signer
                                         .toSign(getParaPublic(), getRestMethodEnum(), getBodyObj(),
                                                 SignerHelper.getInstance().getSecretKey()))
-                                .a()
-                                .d();
+                                .get()
+                                .build();
         }
         return okHttpRequest;
     }
@@ -92,9 +92,9 @@ public class JsonRequest<T> extends BaseRequest<T> {
     }
 
     @Override
-    public b_2<T> requestJson() {
+    public Observable<T> requestJson() {
         return super.requestJson()
-                  .c((t) -> {
+                  .map((t) -> {
                       if (t instanceof ResponseJson) {
                           ResponseJson json = (ResponseJson) t;
                           final int code = json.code;
@@ -113,8 +113,8 @@ public class JsonRequest<T> extends BaseRequest<T> {
     protected void processHeaders(Headers headers) {
         // A missing authorization header keeps the current token, but a missing private_key sets
         // the secret key to "".
-        String token = headers.a("authorization");
-        String sk = headers.a("private_key");
+        String token = headers.get("authorization");
+        String sk = headers.get("private_key");
         if (sk == null) {
             sk = "";
         } else {

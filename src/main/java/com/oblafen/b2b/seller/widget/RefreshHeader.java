@@ -7,25 +7,24 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.i;
-import com.scwang.smartrefresh.layout.api.e;
-import com.scwang.smartrefresh.layout.api.g;
-import com.scwang.smartrefresh.layout.api.h;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.oblafen.b2b.seller.R;
 
 /**
  * Pull-to-refresh header that shows R.mipmap.anim_loading in iconView. It forwards the None and
  * PullDownToRefresh states to an optional RefreshListener.
  */
-public class RefreshHeader extends FrameLayout implements e {
+public class RefreshHeader extends FrameLayout implements com.scwang.smartrefresh.layout.api.RefreshHeader {
 
     private ImageView iconView;
-    private c spinnerStyle;
-    private i requestManager;
+    private SpinnerStyle spinnerStyle;
+    private RequestBuilder requestManager;
     private RefreshListener listener;
 
     public RefreshHeader(Context context) {
@@ -47,14 +46,14 @@ public class RefreshHeader extends FrameLayout implements e {
         View.inflate(getContext(), R.layout.item_loading_header_layout, this);
         iconView = (ImageView) findViewById(R.id.icon);
 
-        new com.bumptech.glide.f.e()
-                .i().b(android.R.drawable.stat_notify_error)
-                .a(g_2.HIGH).b(com.bumptech.glide.c.b.i.e);
+        new com.bumptech.glide.request.RequestOptions()
+                .centerCrop().error(android.R.drawable.stat_notify_error)
+                .priority(Priority.HIGH).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC);
 
-        requestManager = c_2.a(this).g();
+        requestManager = Glide.with(this).asGif();
 
         // Fixed style, returned unchanged by getSpinnerStyle.
-        spinnerStyle = c.Translate;
+        spinnerStyle = SpinnerStyle.Translate;
     }
 
     /**
@@ -65,11 +64,11 @@ public class RefreshHeader extends FrameLayout implements e {
 
 
     @Override
-    public void c(float percent, int offset, int footerHeight, int extendHeight) {
+    public void onPulling(float percent, int offset, int footerHeight, int extendHeight) {
     }
 
     @Override
-    public void d(float percent, int offset, int footerHeight, int extendHeight) {
+    public void onReleasing(float percent, int offset, int footerHeight, int extendHeight) {
     }
 
     @NonNull
@@ -79,7 +78,7 @@ public class RefreshHeader extends FrameLayout implements e {
     }
 
     @Override
-    public c getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         return spinnerStyle;
     }
 
@@ -88,38 +87,38 @@ public class RefreshHeader extends FrameLayout implements e {
     }
 
     @Override
-    public void a(g kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     @Override
-    public void a(float percentX, int offsetX, int offsetMax) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
     }
 
     @Override
-    public void a(h layout, int headerHeight, int extendHeight) {
+    public void onStartAnimator(RefreshLayout layout, int headerHeight, int extendHeight) {
     }
 
     @Override
-    public int a(h layout, boolean isSuccess) {
+    public int onFinish(RefreshLayout layout, boolean isSuccess) {
         // Returns 500, the same figure used as the millisecond delay before the icon is cleared at
         // 513.
         return 500;
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(h refreshLayout, b_2 oldState, b_2 newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // Listener callbacks are optional. Each one is null-checked because setListener may never
         // be called.
-        if (b_2.None == newState) {
+        if (RefreshState.None == newState) {
             if (listener != null) {
                 listener.onReset();
             }
-        } else if (b_2.PullDownToRefresh == newState) {
+        } else if (RefreshState.PullDownToRefresh == newState) {
             if (listener != null) {
                 listener.onPullDown();
             }
@@ -128,9 +127,9 @@ public class RefreshHeader extends FrameLayout implements e {
         // Any dragging or animating state hands R.mipmap.anim_loading and iconView to
         // requestManager again. Only RefreshFinish schedules the clear.
         if (newState.isDraging() || newState.isAnimating()) {
-            requestManager.a(R.mipmap.anim_loading).a(iconView);
+            requestManager.load(R.mipmap.anim_loading).into(iconView);
 
-        } else if (newState == b_2.RefreshFinish) {
+        } else if (newState == RefreshState.RefreshFinish) {
             // Repeated finish states each queue a clear. Clearing an already empty icon changes
             // nothing.
             iconView.postDelayed(hideIconRunnable, 500);

@@ -17,7 +17,7 @@ public interface h {
 
     ViewGroup getLayout();
 
-    com.scwang.smartrefresh.layout.b.b_2 getState();
+    com.scwang.smartrefresh.layout.constant.RefreshState getState();
 
     h h(int value);
 

@@ -1,6 +1,6 @@
 package com.oblafen.b2b.seller.model.dao;
 
-import android.arch.persistence.room.f;
+import android.arch.persistence.room.RoomDatabase;
 
 /**
  * <p>
@@ -8,7 +8,7 @@ import android.arch.persistence.room.f;
  * </p>
  *
  */
-public abstract class AppDataBase extends f {
+public abstract class AppDataBase extends RoomDatabase {
     /**
      * Each accessor returns one dao for this database; the implementation builds it on first call
      * and then reuses it.

@@ -13,14 +13,14 @@ import java.util.List;
 public interface CacheDao {
 
     /**
-     * The overloads take userId, then additionally cacheType, then cacheId. query() and
+     * The overloads take userId, then cacheType, or cacheId then cacheType. query() and
      * queryList() with no arguments take no userId.
      */
     List<CacheConfigEntity> queryList(final long userId);
 
     List<CacheConfigEntity> queryList(final long userId, final String cacheType);
 
-    List<CacheConfigEntity> queryList(final long userId, final String cacheType, final String cacheId);
+    List<CacheConfigEntity> queryList(final long userId, final String cacheId, final String cacheType);
 
     /**
      * Inserts come in two forms, varargs or a List. Deletion takes only a List.

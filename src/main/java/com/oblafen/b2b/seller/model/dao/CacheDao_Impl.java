@@ -1,9 +1,9 @@
 package com.oblafen.b2b.seller.model.dao;
 
-import android.arch.persistence.room.b_2;
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.f;
-import android.arch.persistence.room.i;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import com.oblafen.b2b.seller.model.entity.CacheConfigEntity;
@@ -17,17 +17,17 @@ import java.util.List;
  * SQL strings and the lookups.
  */
 public class CacheDao_Impl implements CacheDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfCacheConfigEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfCacheConfigEntity;
 
-  private final b_2 __deletionAdapterOfCacheConfigEntity;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfCacheConfigEntity;
 
-  private final b_2 __updateAdapterOfCacheConfigEntity;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfCacheConfigEntity;
 
-  public CacheDao_Impl(f __db) {
+  public CacheDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCacheConfigEntity = new c<CacheConfigEntity>(__db) {
+    this.__insertionAdapterOfCacheConfigEntity = new EntityInsertionAdapter<CacheConfigEntity>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE means a row that collides on a primary or unique key is deleted and rewritten
@@ -36,28 +36,28 @@ public class CacheDao_Impl implements CacheDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, CacheConfigEntity value) {
-        stmt.a(1, value.id);
-        stmt.a(2, value.userId);
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, CacheConfigEntity value) {
+        stmt.bindLong(1, value.id);
+        stmt.bindLong(2, value.userId);
         if (value.cacheType == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.cacheType);
+          stmt.bindString(3, value.cacheType);
         }
         if (value.cacheId == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.cacheId);
+          stmt.bindString(4, value.cacheId);
         }
         if (value.cacheData == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.cacheData);
+          stmt.bindString(5, value.cacheData);
         }
-        stmt.a(6, value.ts);
+        stmt.bindLong(6, value.ts);
       }
     };
-    this.__deletionAdapterOfCacheConfigEntity = new b_2<CacheConfigEntity>(__db) {
+    this.__deletionAdapterOfCacheConfigEntity = new EntityDeletionOrUpdateAdapter<CacheConfigEntity>(__db) {
       @Override
       public String createQuery() {
         // Only id identifies the row, so all other fields of the passed entity are ignored.
@@ -65,11 +65,11 @@ public class CacheDao_Impl implements CacheDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, CacheConfigEntity value) {
-        stmt.a(1, value.id);
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, CacheConfigEntity value) {
+        stmt.bindLong(1, value.id);
       }
     };
-    this.__updateAdapterOfCacheConfigEntity = new b_2<CacheConfigEntity>(__db) {
+    this.__updateAdapterOfCacheConfigEntity = new EntityDeletionOrUpdateAdapter<CacheConfigEntity>(__db) {
       @Override
       public String createQuery() {
         // SET also rewrites id. If no row has that id, nothing changes and no error is raised. OR
@@ -78,27 +78,27 @@ public class CacheDao_Impl implements CacheDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, CacheConfigEntity value) {
-        stmt.a(1, value.id);
-        stmt.a(2, value.userId);
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, CacheConfigEntity value) {
+        stmt.bindLong(1, value.id);
+        stmt.bindLong(2, value.userId);
         if (value.cacheType == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.cacheType);
+          stmt.bindString(3, value.cacheType);
         }
         if (value.cacheId == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.cacheId);
+          stmt.bindString(4, value.cacheId);
         }
         if (value.cacheData == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.cacheData);
+          stmt.bindString(5, value.cacheData);
         }
-        stmt.a(6, value.ts);
+        stmt.bindLong(6, value.ts);
         // Binds the same id as position 1, so the row is found by its current key and keeps it.
-        stmt.a(7, value.id);
+        stmt.bindLong(7, value.id);
       }
     };
   }
@@ -156,7 +156,7 @@ public class CacheDao_Impl implements CacheDao {
   public CacheConfigEntity[] query() {
     // There is no ORDER BY, so row order is whatever SQLite returns and must not be relied on.
     final String _sql = "select * from cache";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       // getColumnIndexOrThrow fails with IllegalArgumentException if the result lacks a column,
@@ -187,14 +187,14 @@ public class CacheDao_Impl implements CacheDao {
     } finally {
       // Runs even if a column lookup or read throws, so the cursor is closed on every path.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public List<CacheConfigEntity> queryList() {
     final String _sql = "select * from cache";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -219,7 +219,7 @@ public class CacheDao_Impl implements CacheDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -227,9 +227,9 @@ public class CacheDao_Impl implements CacheDao {
   public CacheConfigEntity[] query(final long userId) {
     // Matches only rows of this userId. There is no ORDER BY, so order is unspecified.
     final String _sql = "select * from cache where userId=?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, userId);
+    _statement.bindLong(_argIndex, userId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -255,16 +255,16 @@ public class CacheDao_Impl implements CacheDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public List<CacheConfigEntity> queryList(final long userId) {
     final String _sql = "select * from cache where userId=?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, userId);
+    _statement.bindLong(_argIndex, userId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -288,7 +288,7 @@ public class CacheDao_Impl implements CacheDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -297,14 +297,14 @@ public class CacheDao_Impl implements CacheDao {
     // A row stored with a NULL cacheType never satisfies cacheType=?, because SQL equality with
     // NULL is never true. Such rows are never returned here.
     final String _sql = "select * from cache where userId=? and cacheType=?";
-    final i _statement = i.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.a(_argIndex, userId);
+    _statement.bindLong(_argIndex, userId);
     _argIndex = 2;
     if (cacheType == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, cacheType);
+      _statement.bindString(_argIndex, cacheType);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -329,7 +329,7 @@ public class CacheDao_Impl implements CacheDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -339,20 +339,20 @@ public class CacheDao_Impl implements CacheDao {
     // Bind positions follow the SQL: 2 is cacheId and 3 is cacheType. A NULL in either stored
     // column excludes the row, as in the two-argument overload.
     final String _sql = "select * from cache where userId=? and cacheId=? and cacheType=?";
-    final i _statement = i.a(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.a(_argIndex, userId);
+    _statement.bindLong(_argIndex, userId);
     _argIndex = 2;
     if (cacheId == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, cacheId);
+      _statement.bindString(_argIndex, cacheId);
     }
     _argIndex = 3;
     if (cacheType == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, cacheType);
+      _statement.bindString(_argIndex, cacheType);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -377,7 +377,7 @@ public class CacheDao_Impl implements CacheDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

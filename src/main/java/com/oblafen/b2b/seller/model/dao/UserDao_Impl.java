@@ -1,9 +1,9 @@
 package com.oblafen.b2b.seller.model.dao;
 
-import android.arch.persistence.room.b_2;
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.f;
-import android.arch.persistence.room.i;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import com.oblafen.b2b.seller.model.entity.UserEntity;
@@ -17,22 +17,22 @@ import java.util.List;
  * column lookups in all three read methods.
  */
 public class UserDao_Impl implements UserDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
   /**
    * Builds rows with INSERT OR REPLACE, so writing an entity whose key already exists overwrites
    * the stored row instead of failing.
    */
-  private final c __insertionAdapterOfUserEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfUserEntity;
 
   /**
    * Deletes by `memberId` only; no other field of the passed entity takes part.
    */
-  private final b_2 __deletionAdapterOfUserEntity;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfUserEntity;
 
-  public UserDao_Impl(f __db) {
+  public UserDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUserEntity = new c<UserEntity>(__db) {
+    this.__insertionAdapterOfUserEntity = new EntityInsertionAdapter<UserEntity>(__db) {
       @Override
       public String createQuery() {
         // SQLite's REPLACE drops the conflicting row and inserts a fresh one. Every column is
@@ -43,195 +43,195 @@ public class UserDao_Impl implements UserDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, UserEntity value) {
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, UserEntity value) {
         // Binding is purely positional. Index n fills the nth name in the column list, for example
         // 37 is `vendorId` and 38 is `id`. Inserting a column in the middle of the list shifts
         // every later index by one.
-        stmt.a(1, value.memberId);
-        stmt.a(2, value.ts);
+        stmt.bindLong(1, value.memberId);
+        stmt.bindLong(2, value.ts);
         // Each text field gets a null branch, so a null field is stored as SQL NULL rather than
         // being passed to the string bind.
         if (value.mobile == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.mobile);
+          stmt.bindString(3, value.mobile);
         }
         if (value.account == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.account);
+          stmt.bindString(4, value.account);
         }
         if (value.accountStateType == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.accountStateType);
+          stmt.bindString(5, value.accountStateType);
         }
         if (value.autoToken == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.autoToken);
+          stmt.bindString(6, value.autoToken);
         }
         // Numeric fields such as this one, `memberId`, `ts`, `couponQuantity`, `memberLevel`,
         // `walletBalance`, `point` and the two coordinates, are bound with no null branch.
-        stmt.a(7, value.loginCount);
+        stmt.bindLong(7, value.loginCount);
         if (value.regTime == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.regTime);
+          stmt.bindString(8, value.regTime);
         }
         if (value.birthday == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.birthday);
+          stmt.bindString(9, value.birthday);
         }
-        stmt.a(10, value.couponQuantity);
+        stmt.bindLong(10, value.couponQuantity);
         if (value.email == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.email);
+          stmt.bindString(11, value.email);
         }
-        stmt.a(12, value.memberLevel);
+        stmt.bindLong(12, value.memberLevel);
         if (value.nickName == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.nickName);
+          stmt.bindString(13, value.nickName);
         }
         if (value.portraitUrl == null) {
-          stmt.a(14);
+          stmt.bindNull(14);
         } else {
-          stmt.a(14, value.portraitUrl);
+          stmt.bindString(14, value.portraitUrl);
         }
         if (value.sexType == null) {
-          stmt.a(15);
+          stmt.bindNull(15);
         } else {
-          stmt.a(15, value.sexType);
+          stmt.bindString(15, value.sexType);
         }
-        stmt.a(16, value.walletBalance);
-        stmt.a(17, value.point);
+        stmt.bindLong(16, value.walletBalance);
+        stmt.bindLong(17, value.point);
         if (value.userToken == null) {
-          stmt.a(18);
+          stmt.bindNull(18);
         } else {
-          stmt.a(18, value.userToken);
+          stmt.bindString(18, value.userToken);
         }
         if (value.walletAccount == null) {
-          stmt.a(19);
+          stmt.bindNull(19);
         } else {
-          stmt.a(19, value.walletAccount);
+          stmt.bindString(19, value.walletAccount);
         }
         final int _tmp;
         // The flag is stored as the integer 1 or 0. The read methods treat any nonzero value as
         // true, so a stored 2 would also read back as true.
         _tmp = value.hasTurnedOnWallet ? 1 : 0;
-        stmt.a(20, _tmp);
+        stmt.bindLong(20, _tmp);
         if (value.lastSignTime == null) {
-          stmt.a(21);
+          stmt.bindNull(21);
         } else {
-          stmt.a(21, value.lastSignTime);
+          stmt.bindString(21, value.lastSignTime);
         }
         if (value.vendorName == null) {
-          stmt.a(22);
+          stmt.bindNull(22);
         } else {
-          stmt.a(22, value.vendorName);
+          stmt.bindString(22, value.vendorName);
         }
         if (value.vendorCode == null) {
-          stmt.a(23);
+          stmt.bindNull(23);
         } else {
-          stmt.a(23, value.vendorCode);
+          stmt.bindString(23, value.vendorCode);
         }
         if (value.logo == null) {
-          stmt.a(24);
+          stmt.bindNull(24);
         } else {
-          stmt.a(24, value.logo);
+          stmt.bindString(24, value.logo);
         }
         if (value.vendorOperationType == null) {
-          stmt.a(25);
+          stmt.bindNull(25);
         } else {
-          stmt.a(25, value.vendorOperationType);
+          stmt.bindString(25, value.vendorOperationType);
         }
         if (value.vendorStatus == null) {
-          stmt.a(26);
+          stmt.bindNull(26);
         } else {
-          stmt.a(26, value.vendorStatus);
+          stmt.bindString(26, value.vendorStatus);
         }
         if (value.companyContactNumber == null) {
-          stmt.a(27);
+          stmt.bindNull(27);
         } else {
-          stmt.a(27, value.companyContactNumber);
+          stmt.bindString(27, value.companyContactNumber);
         }
         if (value.companyAddress == null) {
-          stmt.a(28);
+          stmt.bindNull(28);
         } else {
-          stmt.a(28, value.companyAddress);
+          stmt.bindString(28, value.companyAddress);
         }
         if (value.vendorRegisterType == null) {
-          stmt.a(29);
+          stmt.bindNull(29);
         } else {
-          stmt.a(29, value.vendorRegisterType);
+          stmt.bindString(29, value.vendorRegisterType);
         }
         // Longitude at 30 and latitude at 31 sit next to each other and are easy to swap. Both are
         // read back with getDouble.
-        stmt.a(30, value.depotLongitude);
-        stmt.a(31, value.depotLatitude);
+        stmt.bindDouble(30, value.depotLongitude);
+        stmt.bindDouble(31, value.depotLatitude);
         if (value.beginBusiness == null) {
-          stmt.a(32);
+          stmt.bindNull(32);
         } else {
-          stmt.a(32, value.beginBusiness);
+          stmt.bindString(32, value.beginBusiness);
         }
         if (value.endBusiness == null) {
-          stmt.a(33);
+          stmt.bindNull(33);
         } else {
-          stmt.a(33, value.endBusiness);
+          stmt.bindString(33, value.endBusiness);
         }
         if (value.ownerRealname == null) {
-          stmt.a(34);
+          stmt.bindNull(34);
         } else {
-          stmt.a(34, value.ownerRealname);
+          stmt.bindString(34, value.ownerRealname);
         }
         if (value.ownerMobile == null) {
-          stmt.a(35);
+          stmt.bindNull(35);
         } else {
-          stmt.a(35, value.ownerMobile);
+          stmt.bindString(35, value.ownerMobile);
         }
         if (value.auditStatus == null) {
-          stmt.a(36);
+          stmt.bindNull(36);
         } else {
-          stmt.a(36, value.auditStatus);
+          stmt.bindString(36, value.auditStatus);
         }
         if (value.vendorId == null) {
-          stmt.a(37);
+          stmt.bindNull(37);
         } else {
-          stmt.a(37, value.vendorId);
+          stmt.bindString(37, value.vendorId);
         }
         // `id` is an ordinary nullable text column here. The delete and the keyed query match on
         // `memberId`, not on this value.
         if (value.id == null) {
-          stmt.a(38);
+          stmt.bindNull(38);
         } else {
-          stmt.a(38, value.id);
+          stmt.bindString(38, value.id);
         }
         if (value.provinceName == null) {
-          stmt.a(39);
+          stmt.bindNull(39);
         } else {
-          stmt.a(39, value.provinceName);
+          stmt.bindString(39, value.provinceName);
         }
         if (value.cityName == null) {
-          stmt.a(40);
+          stmt.bindNull(40);
         } else {
-          stmt.a(40, value.cityName);
+          stmt.bindString(40, value.cityName);
         }
         if (value.areaName == null) {
-          stmt.a(41);
+          stmt.bindNull(41);
         } else {
-          stmt.a(41, value.areaName);
+          stmt.bindString(41, value.areaName);
         }
         if (value.creditStatus == null) {
-          stmt.a(42);
+          stmt.bindNull(42);
         } else {
-          stmt.a(42, value.creditStatus);
+          stmt.bindString(42, value.creditStatus);
         }
       }
     };
-    this.__deletionAdapterOfUserEntity = new b_2<UserEntity>(__db) {
+    this.__deletionAdapterOfUserEntity = new EntityDeletionOrUpdateAdapter<UserEntity>(__db) {
       @Override
       public String createQuery() {
         // Only `memberId` identifies the row to delete. A stale entity whose other fields no
@@ -240,8 +240,8 @@ public class UserDao_Impl implements UserDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, UserEntity value) {
-        stmt.a(1, value.memberId);
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, UserEntity value) {
+        stmt.bindLong(1, value.memberId);
       }
     };
   }
@@ -301,7 +301,7 @@ public class UserDao_Impl implements UserDao {
     final String _sql = "select * from user";
     // The second argument is 0 here and 1 in the keyed query, matching the number of `?` in each
     // SQL string.
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       // Column positions are looked up by name once, before the loop, so the table's physical
@@ -411,7 +411,7 @@ public class UserDao_Impl implements UserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -422,7 +422,7 @@ public class UserDao_Impl implements UserDao {
   @Override
   public List<UserEntity> queryList() {
     final String _sql = "select * from user";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfMemberId = _cursor.getColumnIndexOrThrow("memberId");
@@ -522,7 +522,7 @@ public class UserDao_Impl implements UserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -534,10 +534,10 @@ public class UserDao_Impl implements UserDao {
   @Override
   public UserEntity[] query(final long userId) {
     final String _sql = "select * from user where memberId=?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // SQL placeholders are numbered from 1, so the single `?` is filled at index 1.
-    _statement.a(_argIndex, userId);
+    _statement.bindLong(_argIndex, userId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfMemberId = _cursor.getColumnIndexOrThrow("memberId");
@@ -639,7 +639,7 @@ public class UserDao_Impl implements UserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -3,7 +3,7 @@ package com.oblafen.b2b.seller.model.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public class ProductSearchEntity implements Parcelable , Cloneable {
             // The class implements Cloneable, so this call does not throw.
             productSearch = (ProductSearchEntity) super.clone();
         } catch (CloneNotSupportedException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return productSearch;
     }

@@ -111,7 +111,7 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsEntity, GoodsViewHolder>
 
         Glide.with(helper.goodsImgIv)
                 .load(BannerImageLoader.getOssImageUri(item.getLogo()))
-                .apply(com.bumptech.glide.f.e.a().a(R.mipmap.product_placeholder_edge))
+                .apply(com.bumptech.glide.request.RequestOptions.fitCenterTransform().placeholder(R.mipmap.product_placeholder_edge))
                 .into(helper.goodsImgIv);
 
         // The item is stored as the view tag so the shared listeners can tell which row was

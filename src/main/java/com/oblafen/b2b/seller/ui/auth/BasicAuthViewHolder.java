@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bigkoo.pickerview.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.oblafen.b2b.seller.R;
 import com.oblafen.b2b.seller.model.entity.AuthEntity;
 import com.oblafen.b2b.seller.widget.BusinessTypeDialog;
@@ -143,17 +143,17 @@ public class BasicAuthViewHolder extends BaseViewHolder {
             List<String> options1Items = ListUtils.newArrayListOf(getActivity().getResources().getStringArray(R.array.array_store_type));
             // The picker reports a selected index for each of three levels. Only the first is
             // used, as the index into options1Items.
-            a_2 pvOptionsType = new a_2.a_3(basicStoreTypeTv.getContext(), (options1, option2, options3, v) -> {
+            OptionsPickerView pvOptionsType = new OptionsPickerView.Builder(basicStoreTypeTv.getContext(), (options1, option2, options3, v) -> {
                 //返回的分别是三个级别的选中位置
                 String trxt = options1Items.get(options1);
                 basicStoreTypeTv.setText(trxt);
             })
-                    .a(basicStoreTypeTv.getContext().getResources().getString(R.string.text_select_store_type))//标题
-                    .a(getActivity().getResources().getColor(R.color.base_color))
-                    .b(getActivity().getResources().getColor(R.color.base_color))
-                    .a();
-            pvOptionsType.a(options1Items);
-            pvOptionsType.e();
+                    .setTitleText(basicStoreTypeTv.getContext().getResources().getString(R.string.text_select_store_type))//标题
+                    .setSubmitColor(getActivity().getResources().getColor(R.color.base_color))
+                    .setCancelColor(getActivity().getResources().getColor(R.color.base_color))
+                    .build();
+            pvOptionsType.setPicker(options1Items);
+            pvOptionsType.show();
         });
     }
 

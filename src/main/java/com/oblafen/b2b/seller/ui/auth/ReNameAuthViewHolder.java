@@ -108,13 +108,13 @@ public class ReNameAuthViewHolder extends BaseViewHolder {
         if(!TextUtils.isEmpty(entity.getIdCardFrontImg())){
             Glide.with(idFgIv)
                     .load(BannerImageLoader.getOssImageUri(entity.getIdCardFrontImg()))
-                    .apply(RequestOptions.c().a(R.mipmap.auth_id_foreground))
+                    .apply(RequestOptions.centerCropTransform().placeholder(R.mipmap.auth_id_foreground))
                     .into(idFgIv);
         }
         if(!TextUtils.isEmpty(entity.getIdCardBackImg())){
             Glide.with(idBgIv)
                     .load(BannerImageLoader.getOssImageUri(entity.getIdCardBackImg()))
-                    .apply(RequestOptions.c().a(R.mipmap.auth_id_background))
+                    .apply(RequestOptions.centerCropTransform().placeholder(R.mipmap.auth_id_background))
                     .into(idBgIv);
         }
         List<String> businessLicensePhotoCopys = entity.getBusinessLicensePhotoCopy();
@@ -122,14 +122,14 @@ public class ReNameAuthViewHolder extends BaseViewHolder {
         if(businessLicensePhotoCopys!= null && businessLicensePhotoCopys.size() > 0) {
             Glide.with(businessLisenseIv)
                     .load(BannerImageLoader.getOssImageUri(businessLicensePhotoCopys.get(0)))
-                    .apply(RequestOptions.c().a(R.mipmap.auth_business_license_bg))
+                    .apply(RequestOptions.centerCropTransform().placeholder(R.mipmap.auth_business_license_bg))
                     .into(businessLisenseIv);
         }
         List<String> foodBusinessLicensePhotoCopys = entity.getFoodBusinessLicensePhotoCopy();
         if(foodBusinessLicensePhotoCopys!= null && foodBusinessLicensePhotoCopys.size() > 0){
             Glide.with(alowCardIv)
                     .load(BannerImageLoader.getOssImageUri(foodBusinessLicensePhotoCopys.get(0)))
-                    .apply(RequestOptions.c().a(R.mipmap.auth_business_license_bg))
+                    .apply(RequestOptions.centerCropTransform().placeholder(R.mipmap.auth_business_license_bg))
                     .into(alowCardIv);
             // Food licence slots appear one at a time. With two images, slot 2 shows and slot 3
             // stays INVISIBLE, which keeps its layout space. With three images, slot 3 shows too.
@@ -137,7 +137,7 @@ public class ReNameAuthViewHolder extends BaseViewHolder {
             if(foodBusinessLicensePhotoCopys.size() > 1){
                 Glide.with(alowCard2Iv)
                         .load(BannerImageLoader.getOssImageUri(foodBusinessLicensePhotoCopys.get(1)))
-                        .apply(RequestOptions.c().a(R.mipmap.auth_business_license_bg))
+                        .apply(RequestOptions.centerCropTransform().placeholder(R.mipmap.auth_business_license_bg))
                         .into(alowCard2Iv);
                 alowCard1Tv.setText(getActivity().getResources().getString(R.string.text_business_alow_card));
                 alowCard2Tv.setText(getActivity().getResources().getString(R.string.text_store_other));
@@ -150,7 +150,7 @@ public class ReNameAuthViewHolder extends BaseViewHolder {
             if(foodBusinessLicensePhotoCopys.size() > 2){
                 Glide.with(alowCard3Iv)
                         .load(BannerImageLoader.getOssImageUri(foodBusinessLicensePhotoCopys.get(2)))
-                        .apply(RequestOptions.c().a(R.mipmap.auth_business_license_bg))
+                        .apply(RequestOptions.centerCropTransform().placeholder(R.mipmap.auth_business_license_bg))
                         .into(alowCard3Iv);
                 alowCard2Tv.setText(getActivity().getResources().getString(R.string.text_business_alow_card));
                 alowCard3Tv.setText(getActivity().getResources().getString(R.string.text_store_other));
@@ -222,7 +222,7 @@ public class ReNameAuthViewHolder extends BaseViewHolder {
         // onActivityResult, not here. itemView's context is cast to Activity, so this view must be
         // inflated with an Activity context.
         bottomSheetDialog = BottomSheetDialogHelper.create(getActivity(), (adapter, view, position) -> {
-            BottomSheetItem item = (BottomSheetItem) adapter.b(position);
+            BottomSheetItem item = (BottomSheetItem) adapter.getItem(position);
             if(item == null) return;
             Activity activity = (Activity) itemView.getContext();
             int type = item.getItemType();

@@ -14,7 +14,7 @@ import java.util.List;
  * rows differ only by title.
  */
 public class BottomSheetAdapter extends BaseMultiItemQuickAdapter<BottomSheetItem, BaseViewHolder>
-        implements FlexibleDividerDecoration.b_2 {
+        implements FlexibleDividerDecoration.ColorProvider {
     public BottomSheetAdapter(List<BottomSheetItem> data) {
         super(data);
 
@@ -32,7 +32,7 @@ public class BottomSheetAdapter extends BaseMultiItemQuickAdapter<BottomSheetIte
      * Every row gets the same divider colour, whatever its position.
      */
     @Override
-    public int a(int position, RecyclerView parent) {
+    public int dividerColor(int position, RecyclerView parent) {
         return parent.getResources().getColor(R.color.color_divider);
     }
 }

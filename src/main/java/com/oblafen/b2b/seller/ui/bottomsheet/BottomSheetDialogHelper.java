@@ -22,9 +22,9 @@ public class BottomSheetDialogHelper {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         RecyclerView.ItemDecoration dividerItemDecoration =
                 new HorizontalDividerItemDecoration.Builder(context)
-                        .b(R.color.color_divider)
-                        .c(1)
-                        .c();
+                        .colorResId(R.color.color_divider)
+                        .size(1)
+                        .build();
         recyclerView.addItemDecoration(dividerItemDecoration);
         // Each row's type comes from its index in the string array, so the array's order decides
         // what each row does.

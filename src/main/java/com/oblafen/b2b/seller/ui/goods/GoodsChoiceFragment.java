@@ -82,10 +82,10 @@ public class GoodsChoiceFragment extends BaseLazyFragment<GoodsViewModel> {
         // because either gesture may be pending.
         mViewModel.getSaleGoodsLiveData().observe(this, saleGoodsEntities -> {
             if (saleGoodsEntities.size() == 0) {
-                adapter.b(View.inflate(getBaseActivity(), R.layout.item_empty_order_layout, null));
+                adapter.setEmptyView(View.inflate(getBaseActivity(), R.layout.item_empty_order_layout, null));
             }
             if (adapter != null)
-                adapter.a(saleGoodsEntities);
+                adapter.setNewData(saleGoodsEntities);
             refreshHelper.finishRefresh();
             refreshHelper.finishLoadMore();
             refreshHelper.getRefreshLayout().postDelayed(() -> setProgressVisible(false), 400);
@@ -94,7 +94,7 @@ public class GoodsChoiceFragment extends BaseLazyFragment<GoodsViewModel> {
         // Next-page results. This path has no empty-state check.
         mViewModel.getMoreSaleGoodsLiveData().observe(this, saleGoodsEntities -> {
             if (adapter != null)
-                adapter.a((Collection) saleGoodsEntities);
+                adapter.addData((Collection) saleGoodsEntities);
             refreshHelper.finishRefresh();
             refreshHelper.finishLoadMore();
         });
@@ -110,7 +110,7 @@ public class GoodsChoiceFragment extends BaseLazyFragment<GoodsViewModel> {
                 View inflate = View.inflate(getBaseActivity(), R.layout.item_empty_order_layout, null);
                 ((AppCompatImageView) inflate.findViewById(R.id.no_data_iv)).setImageResource(R.mipmap.ic_no_net_logo);
                 ((TextView) inflate.findViewById(R.id.no_data_tv)).setText(getResources().getString(R.string.text_no_net));
-                adapter.b(inflate);
+                adapter.setEmptyView(inflate);
             } else {
                 ToastUtil.showShort(getActivity(), stringWrapper.message);
             }
@@ -188,7 +188,7 @@ public class GoodsChoiceFragment extends BaseLazyFragment<GoodsViewModel> {
         protected void convert(GoodsChoiceViewHolder helper, GoodsEntity item) {
             helper.goodsNameTv.setText(item.getProductName());
             helper.goodsChoiceTv.setVisibility(View.VISIBLE);
-            Glide.with(helper.goodsImgIv).load(BannerImageLoader.getOssImageUri(item.getLogo())).apply(RequestOptions.a().a(R.mipmap.product_placeholder_edge)).into(helper.goodsImgIv);
+            Glide.with(helper.goodsImgIv).load(BannerImageLoader.getOssImageUri(item.getLogo())).apply(RequestOptions.fitCenterTransform().placeholder(R.mipmap.product_placeholder_edge)).into(helper.goodsImgIv);
             helper.goodsChoiceTv.setTag(item);
             helper.goodsChoiceTv.setOnClickListener(goodsClickListener);
         }

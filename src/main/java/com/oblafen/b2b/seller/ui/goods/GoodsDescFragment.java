@@ -190,7 +190,7 @@ public class GoodsDescFragment extends BaseLazyFragment<GoodsViewModel> {
      */
     private void initBottomSheet() {
         bottomSheetDialog = BottomSheetDialogHelper.create(getActivity(), (adapter, view, position) -> {
-            BottomSheetItem item = (BottomSheetItem) adapter.b(position);
+            BottomSheetItem item = (BottomSheetItem) adapter.getItem(position);
             if (item != null) {
                 switch (item.getItemType()) {
                     case BottomSheetItem.TYPE_TAKE_PHOTO:
@@ -202,7 +202,7 @@ public class GoodsDescFragment extends BaseLazyFragment<GoodsViewModel> {
                         // Example: 9 - 5 = 4 images may be picked. Once 9 or more are present, the
                         // count is 0 or negative.
                         int selectImageCount = maxImageCount - imagePaths.size();
-                        ImageSelectorActivity.a(getActivity(), selectImageCount, 1, false, false, false);
+                        ImageSelectorActivity.start(getActivity(), selectImageCount, 1, false, false, false);
                         bottomSheetDialog.dismiss();
                         break;
                     case BottomSheetItem.TYPE_CANceL_PHOTO:
@@ -236,7 +236,7 @@ public class GoodsDescFragment extends BaseLazyFragment<GoodsViewModel> {
                 // keeping the aspect ratio, with integer division: an 800x600 image on a 1080 px
                 // screen gets height 1080*600/800 = 810. Arrows appear only after loading. The
                 // first row hides up, the last hides down, and a single row hides both.
-                Glide.with(viewHolder.imageView).load(BannerImageLoader.getOssImageUri(s)).apply(RequestOptions.c().a(R.mipmap.product_placeholder_edge)).into(new SimpleTarget<Drawable>() {
+                Glide.with(viewHolder.imageView).load(BannerImageLoader.getOssImageUri(s)).apply(RequestOptions.centerCropTransform().placeholder(R.mipmap.product_placeholder_edge)).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         ViewGroup.LayoutParams params = viewHolder.imageView.getLayoutParams();

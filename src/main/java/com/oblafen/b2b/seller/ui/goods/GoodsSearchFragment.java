@@ -78,7 +78,7 @@ public class GoodsSearchFragment extends BaseLazyFragment<GoodsViewModel> {
             // removed for violations shows no empty layout.
             if (entities.size() == 0) {
                 View emptyView = View.inflate(getBaseActivity(), R.layout.item_empty_order_layout, null);
-                adapter.b(emptyView);
+                adapter.setEmptyView(emptyView);
             }
             List<GoodsEntity> filterEntities = new ArrayList<>();
             for (GoodsEntity entity : entities) {
@@ -91,7 +91,7 @@ public class GoodsSearchFragment extends BaseLazyFragment<GoodsViewModel> {
                 }
             }
             if (adapter != null) {
-                adapter.a(filterEntities);
+                adapter.setNewData(filterEntities);
             }
             refresher.finishRefresh();
             refresher.finishLoadMore();
@@ -111,7 +111,7 @@ public class GoodsSearchFragment extends BaseLazyFragment<GoodsViewModel> {
             }
             if (adapter != null) {
                 // More pages use the same filter, so removed goods stay hidden past page one.
-                adapter.a((Collection<GoodsEntity>) filterEntities);
+                adapter.addData((Collection<GoodsEntity>) filterEntities);
             }
             refresher.finishRefresh();
             refresher.finishLoadMore();
@@ -134,7 +134,7 @@ public class GoodsSearchFragment extends BaseLazyFragment<GoodsViewModel> {
                 imageView.setImageResource(R.mipmap.ic_no_net_logo);
                 TextView textView = errorView.findViewById(R.id.no_data_tv);
                 textView.setText(getResources().getString(R.string.text_no_net));
-                adapter.b(errorView);
+                adapter.setEmptyView(errorView);
             } else {
                 ToastUtil.showShort(getActivity(), errorInfo.message);
             }

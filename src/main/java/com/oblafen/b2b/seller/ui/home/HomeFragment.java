@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.oblafen.b2b.seller.R;
 import com.oblafen.b2b.seller.model.InitModel;
 import com.oblafen.b2b.seller.model.UserModel;
@@ -131,7 +131,7 @@ public class HomeFragment extends BaseLazyFragment<HomeViewModel> {
 
 
         //商家信息刷新的事件
-        refreshLayout.a((c) refreshLayout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             // Pull-to-refresh reloads only business data, not auth status.
             mViewModel.loadBusinessStatus();
         });
@@ -198,7 +198,7 @@ public class HomeFragment extends BaseLazyFragment<HomeViewModel> {
             SharedPrefsHelper.putString2(getActivity(), "store", "store_name", data.getVendorName());
             // The grid stays unfocusable from onViewCreated until business data has been shown.
             homeRlv.setFocusable(true);
-            refreshLayout.d(0);
+            refreshLayout.finishRefresh(0);
         });
 
 

@@ -1,11 +1,11 @@
 package com.oblafen.b2b.seller.ui.home;
 
-import com.chad.library.adapter.base.b.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Name and icon of one home tool entry, both fixed at construction.
  */
-public class HomeToolItem implements a_2 {
+public class HomeToolItem implements MultiItemEntity {
 
     private String name;
     private int iconRes;
@@ -24,7 +24,7 @@ public class HomeToolItem implements a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemType() {
         // Every entry returns 0 here.
         return 0;
     }

@@ -19,14 +19,14 @@ public class HomeToolsAdapter extends BaseQuickAdapter<HomeToolItem, BaseViewHol
     }
 
     @Override
-    protected BaseViewHolder a(ViewGroup viewGroup, int i) {
-        View view = a(R.layout.item_home_tools, viewGroup);
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup viewGroup, int i) {
+        View view = getItemView(R.layout.item_home_tools, viewGroup);
         // Every holder is a HomeToolsHolder, and the cast at 310 relies on it.
         return new HomeToolsHolder(view);
     }
 
     @Override
-    protected void a(BaseViewHolder holder, HomeToolItem item) {
+    protected void convert(BaseViewHolder holder, HomeToolItem item) {
         HomeToolsHolder toolsHolder = (HomeToolsHolder) holder;
         toolsHolder.titleTv.setText(item.getName());
         toolsHolder.iconIv.setImageResource(item.getIconRes());

@@ -87,12 +87,12 @@ public class AddCourierFragment extends BaseLazyFragment<CourierViewModel> {
                 // the tag.
                 carTypeTv.setTag(carTypeKeyList.get(option1));
                 carTypeTv.setText(carTypeNameList.get(option1));
-            }).a(getResources().getString(R.string.text_select_car_type))
-                    .a(getActivity().getResources().getColor(R.color.base_color))
-                    .b(getActivity().getResources().getColor(R.color.base_color))
-                    .a();
-            timePickerView.a(carTypeNameList);
-            timePickerView.e();
+            }).setTitleText(getResources().getString(R.string.text_select_car_type))
+                    .setSubmitColor(getActivity().getResources().getColor(R.color.base_color))
+                    .setCancelColor(getActivity().getResources().getColor(R.color.base_color))
+                    .build();
+            timePickerView.setPicker(carTypeNameList);
+            timePickerView.show();
         });
 
         RxUtils.clicks(courierAreaLl).a(o -> {

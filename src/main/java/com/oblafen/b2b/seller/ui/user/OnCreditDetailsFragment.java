@@ -63,11 +63,11 @@ public class OnCreditDetailsFragment extends BaseLazyFragment<OnCreditViewModel>
             setHasLoaded(true);
             if (orderEntities.size() == 0) {
                 View emptyView = View.inflate(getBaseActivity(), R.layout.item_empty_order_layout, null);
-                adapter.b(emptyView);
+                adapter.setEmptyView(emptyView);
             }
 
             if (adapter != null) {
-                adapter.a(orderEntities);
+                adapter.setNewData(orderEntities);
             }
             refreshHelper.finishRefresh();
             refreshHelper.finishLoadMore();
@@ -80,7 +80,7 @@ public class OnCreditDetailsFragment extends BaseLazyFragment<OnCreditViewModel>
         mViewModel.getMoreRecordList().observe(this, orderEntities -> {
 
             if (adapter != null) {
-                adapter.a((Collection) orderEntities);
+                adapter.addData((Collection) orderEntities);
             }
             refreshHelper.finishRefresh();
             refreshHelper.finishLoadMore();
@@ -96,7 +96,7 @@ public class OnCreditDetailsFragment extends BaseLazyFragment<OnCreditViewModel>
                 iv.setImageResource(R.mipmap.ic_no_net_logo);
                 TextView tv = netErrorView.findViewById(R.id.no_data_tv);
                 tv.setText(getResources().getString(R.string.text_no_net));
-                adapter.b(netErrorView);
+                adapter.setEmptyView(netErrorView);
             } else {
                 ToastUtil.showShort(getActivity(), restErrorInfo.message);
             }

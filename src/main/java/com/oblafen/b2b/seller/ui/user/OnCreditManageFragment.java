@@ -85,14 +85,14 @@ public class OnCreditManageFragment extends BaseLazyFragment<OnCreditViewModel> 
             // is still inserted.
             if(data.size() == 0){
                 View inflate = View.inflate(getBaseActivity(), R.layout.item_empty_order_layout, null);
-                adapter.b(inflate);
+                adapter.setEmptyView(inflate);
             }
             if (adapter != null) {
                 // A blank entity goes in at index 0 so position 0 is the credit-sum header. Client
                 // rows start at position 1. This changes the posted list itself.
                 OnCreditEntity onCreditEntity = new OnCreditEntity();
                 data.add(0, onCreditEntity);
-                adapter.a(data);
+                adapter.setNewData(data);
             }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
@@ -105,7 +105,7 @@ public class OnCreditManageFragment extends BaseLazyFragment<OnCreditViewModel> 
         mViewModel.getMoreClientList().observe(this, data -> {
             if (adapter != null) {
                 // appended to the existing items
-                adapter.a((Collection<OnCreditEntity>) data);
+                adapter.addData((Collection<OnCreditEntity>) data);
             }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
@@ -130,7 +130,7 @@ public class OnCreditManageFragment extends BaseLazyFragment<OnCreditViewModel> 
                 tvMessage.setImageResource(R.mipmap.ic_no_net_logo);
                 TextView no_data_iv = inflate.findViewById(R.id.no_data_tv);
                 no_data_iv.setText(getResources().getString(R.string.text_no_net));
-                adapter.b(inflate);
+                adapter.setEmptyView(inflate);
             } else {
                 ToastUtil.showShort(getActivity(), error.message);
             }
@@ -173,13 +173,8 @@ public class OnCreditManageFragment extends BaseLazyFragment<OnCreditViewModel> 
         }
 
         @Override
-        public BaseViewHolder b(ViewGroup parent, int viewType) {
+        public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
            return createHolderForType(parent, viewType);
-        }
-
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return  createHolderForType(parent, viewType);
         }
 
         @Override
@@ -224,7 +219,7 @@ public class OnCreditManageFragment extends BaseLazyFragment<OnCreditViewModel> 
                 clientViewHolder.clientPhone.setText(entity.getDebtorMobile());
                 // The logo key is turned into a full image URI by BannerImageLoader before
                 // loading.
-                Glide.with(clientViewHolder.clientHead).load(BannerImageLoader.getOssImageUri(entity.getDebtorLogo())).apply(RequestOptions.d().a(R.mipmap.icon_normal)).into(clientViewHolder.clientHead);
+                Glide.with(clientViewHolder.clientHead).load(BannerImageLoader.getOssImageUri(entity.getDebtorLogo())).apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.icon_normal)).into(clientViewHolder.clientHead);
             }
         }
 

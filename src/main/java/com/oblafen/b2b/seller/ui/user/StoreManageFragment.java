@@ -104,7 +104,7 @@ public class StoreManageFragment extends BaseLazyFragment<StoreViewModel> {
             String vendor = SharedPrefsHelper.getString2(getActivity(), "store", "store_name");
             String vendorCode = SharedPrefsHelper.getString2(getActivity(), "store", storeCodeKey);
             String storeLocation = SharedPrefsHelper.getString2(getActivity(), "store", storeLocationKey);
-            Glide.with(storeIconIv).load(BannerImageLoader.getOssImageUri(logo)).apply(RequestOptions.a().a(R.mipmap.product_placeholder_edge)).into(storeIconIv);
+            Glide.with(storeIconIv).load(BannerImageLoader.getOssImageUri(logo)).apply(RequestOptions.fitCenterTransform().placeholder(R.mipmap.product_placeholder_edge)).into(storeIconIv);
             storeNameTv.setText(vendor);
             storeNumberTv.setText(getResources().getString(R.string.text_store_num)+vendorCode);
             storeLocationTv.setText(storeLocation);
@@ -117,7 +117,7 @@ public class StoreManageFragment extends BaseLazyFragment<StoreViewModel> {
                 ToastUtil.showLong(getActivity(), "服务器异常，请稍微再试");
                 return;
             }
-            Glide.with(storeIconIv).load(BannerImageLoader.getOssImageUri(userEntity.logo)).apply(RequestOptions.a().a(R.mipmap.product_placeholder_edge)).into(storeIconIv);
+            Glide.with(storeIconIv).load(BannerImageLoader.getOssImageUri(userEntity.logo)).apply(RequestOptions.fitCenterTransform().placeholder(R.mipmap.product_placeholder_edge)).into(storeIconIv);
             storeNameTv.setText(userEntity.vendorName);
             storeNumberTv.setText(getResources().getString(R.string.text_store_num)+userEntity.vendorCode);
             String locationStr = "";

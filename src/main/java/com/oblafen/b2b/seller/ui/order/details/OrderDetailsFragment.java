@@ -162,12 +162,12 @@ public class OrderDetailsFragment extends BaseLazyFragment<OrderViewModel> {
                             detailsViewHolder.courierPhoneTv.setText(couriers.get(options1).getDeliveryManPhone());
                             // Kept for showSendGoodsDialog, which submits it with the order code.
                             courierId = couriers.get(options1).getId();
-                        }).a(getResources().getString(R.string.text_select_courier_type))//标题
-                                .a(getActivity().getResources().getColor(R.color.base_color))//确定按钮文字颜色
-                                .b(getActivity().getResources().getColor(R.color.base_color))//取消按钮文字颜色
-                                .a();
-                        pvOptions.a(nameStrings);
-                        pvOptions.e();
+                        }).setTitleText(getResources().getString(R.string.text_select_courier_type))//标题
+                                .setSubmitColor(getActivity().getResources().getColor(R.color.base_color))//确定按钮文字颜色
+                                .setCancelColor(getActivity().getResources().getColor(R.color.base_color))//取消按钮文字颜色
+                                .build();
+                        pvOptions.setPicker(nameStrings);
+                        pvOptions.show();
                     }
                 });
 

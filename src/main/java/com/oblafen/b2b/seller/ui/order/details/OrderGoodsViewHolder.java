@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.oblafen.b2b.seller.R;
 import com.oblafen.b2b.seller.app.BannerImageLoader;
 import com.oblafen.b2b.seller.model.entity.order.OrderItemEntity;
@@ -58,10 +58,10 @@ public class OrderGoodsViewHolder extends BaseViewHolder {
             View itemShopView = LayoutInflater.from(itemContainer.getContext()).inflate(R.layout.item_details_goods_layout, itemContainer, false);
 
             ImageView goodsImage = (ImageView) itemShopView.findViewById(R.id.imageView);
-            c_2.a(goodsImage)
-                    .a(BannerImageLoader.getOssImageUri(entity.getLogo()))
-                    .a(e.a().a(R.mipmap.product_placeholder_edge))
-                    .a(goodsImage);
+            Glide.with(goodsImage)
+                    .load(BannerImageLoader.getOssImageUri(entity.getLogo()))
+                    .apply(RequestOptions.fitCenterTransform().placeholder(R.mipmap.product_placeholder_edge))
+                    .into(goodsImage);
             TextView goodsName = (TextView) itemShopView.findViewById(R.id.text_name);
 
             String name = entity.getProductName();

@@ -80,7 +80,7 @@ public class OrderListFragment extends BaseLazyFragment<OrderViewModel> {
 
         adapter.setCancelCLickListener(cancelClickListener);
         adapter.setOnItemClickListener((adapter1, view1, position) -> {
-            OrderEntity order = (OrderEntity) adapter1.b(position);
+            OrderEntity order = (OrderEntity) adapter1.getItem(position);
             Bundle bundle = new Bundle();
             bundle.putString("KEY_ID", order.getOrderCode());
             ActivityIntentBuilder.createBuilder().putExtras(bundle).startFragment(getBaseActivity(), OrderDetailsFragment.class);
@@ -97,11 +97,11 @@ public class OrderListFragment extends BaseLazyFragment<OrderViewModel> {
             setHasLoaded(true);
             if (orderEntities.size() == 0) {
                 View emptyView = View.inflate(getBaseActivity(), R.layout.item_empty_order_layout, null);
-                adapter.b(emptyView);
+                adapter.setEmptyView(emptyView);
             }
 
             if (adapter != null) {
-                adapter.a(orderEntities);
+                adapter.setNewData(orderEntities);
             }
             refreshHelper.finishRefresh();
             refreshHelper.finishLoadMore();
@@ -115,7 +115,7 @@ public class OrderListFragment extends BaseLazyFragment<OrderViewModel> {
         mViewModel.getMoreOrders().observe(this, orderEntities -> {
 
             if (adapter != null) {
-                adapter.a((Collection) orderEntities);
+                adapter.addData((Collection) orderEntities);
             }
             refreshHelper.finishRefresh();
             refreshHelper.finishLoadMore();
@@ -151,7 +151,7 @@ public class OrderListFragment extends BaseLazyFragment<OrderViewModel> {
                 iv.setImageResource(R.mipmap.ic_no_net_logo);
                 TextView tv = netErrorView.findViewById(R.id.no_data_tv);
                 tv.setText(getResources().getString(R.string.text_no_net));
-                adapter.b(netErrorView);
+                adapter.setEmptyView(netErrorView);
             } else {
                 ToastUtil.showShort(getActivity(), restErrorInfo.message);
             }

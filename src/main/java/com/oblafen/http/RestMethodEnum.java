@@ -1,0 +1,8 @@
+package com.oblafen.http;
+
+/**
+ * 请求方式
+ */
+public enum RestMethodEnum {
+    POST, GET
+}

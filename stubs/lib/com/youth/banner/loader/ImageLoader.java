@@ -1,0 +1,11 @@
+// Stand-in for youth Banner 1.4 (com.youth.banner.loader.ImageLoader): the base class an app
+// extends to draw one banner page into an ImageView.
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public abstract class ImageLoader {
+
+    public abstract void displayImage(Context context, Object path, ImageView imageView);
+}
