@@ -5,7 +5,6 @@ import com.oblafen.b2b.seller.model.UserModel;
 import com.oblafen.b2b.seller.model.entity.UserEntity;
 import com.oblafen.b2b.seller.net.JsonRequest;
 import com.oblafen.http.sign.Signer;
-import com.oblafen.testing.TestApp;
 import com.oblafen.testing.Waits;
 import com.sun.net.httpserver.HttpServer;
 
@@ -14,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import rx.schedulers.Schedulers;
 
@@ -30,7 +28,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
 public class RequestPlumbingTest {
 
     private HttpServer server;

@@ -1,13 +1,11 @@
 package com.oblafen.http;
 
 import com.oblafen.http.sign.Signer;
-import com.oblafen.testing.TestApp;
 import com.oblafen.util.Md5Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +13,6 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
 public class SignerTest {
 
     @Test

@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.j.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 import com.oblafen.b2b.seller.model.UserModel;
 import com.oblafen.b2b.seller.ui.login.LoginActivity;
@@ -32,7 +32,7 @@ public class LaunchActivity extends BaseLiveDataActivity {
     /**
      * Stays null until the delayed start is scheduled in requestPermissionsAndStart.
      */
-    b_2 subscription;
+    CompositeSubscription subscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -90,16 +90,16 @@ public class LaunchActivity extends BaseLiveDataActivity {
         // The next screen is scheduled only from the third callback, 3500 ms later; the other two
         // ignore their arguments.
         if (Build.VERSION.SDK_INT > 21) {
-            getRxPermission().d(PERMISSIONS)
-                             .a(granted -> {
+            getRxPermission().requestEach(PERMISSIONS)
+                             .subscribe(granted -> {
                                  // do nothing
                              }, error -> {
                                  // do nothing
                              }, () -> {
-                                 subscription = new b_2();
-                                 subscription.a(b.b_2.a(1)
-                                                          .a(3500, TimeUnit.MILLISECONDS)
-                                                          .a((b.c.b_2<Integer>) t -> {
+                                 subscription = new CompositeSubscription();
+                                 subscription.add(rx.Observable.just(1)
+                                                          .delay(3500, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                                          .subscribe((rx.functions.Action1<Integer>) t -> {
                                                               jumpToNext();
                                                               // Closes the splash even when jumpToNext started no
                                                               // activity.
@@ -108,10 +108,10 @@ public class LaunchActivity extends BaseLiveDataActivity {
                              });
         } else {
             // Without the permission step, the splash is shown for 2000 ms instead.
-            subscription = new b_2();
-            subscription.a(b.b_2.a(1)
-                                     .a(2000, TimeUnit.MILLISECONDS)
-                                     .a((b.c.b_2<Integer>) t -> {
+            subscription = new CompositeSubscription();
+            subscription.add(rx.Observable.just(1)
+                                     .delay(2000, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                     .subscribe((rx.functions.Action1<Integer>) t -> {
                                          jumpToNext();
                                          finish();
                                      }));

@@ -6,7 +6,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
-import b.j.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 import com.oblafen.b2b.seller.ui.home.HomeFragment;
 import com.oblafen.base.BaseLiveDataActivity;
@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 public class MainActivity extends BaseLiveDataActivity {
     private ViewPager viewPager;
-    private b_2 backPressSubscription;
+    private CompositeSubscription backPressSubscription;
     /**
      * While true, a back press only shows the hint; it turns true again 3500 ms after being
      * cleared.
@@ -41,7 +41,7 @@ public class MainActivity extends BaseLiveDataActivity {
     private void initViewPager() {
        // Created here because onBackPressed and onPause both use it, and onPause would throw if it
        // were null.
-       backPressSubscription = new b_2();
+       backPressSubscription = new CompositeSubscription();
         ArrayList<String> titles = ListUtils
                 .newArrayListOf(
                         getString(R.string.action_home)
@@ -62,9 +62,9 @@ public class MainActivity extends BaseLiveDataActivity {
         if (exitArmed) {
             showToast(viewPager, R.string.toast_back_again);
             exitArmed = false;
-                backPressSubscription.a(b.b_2.a((int) 1)
-                                         .a((long) 3500, TimeUnit.MILLISECONDS)
-                                         .a((b.c.b_2<Integer>) t -> exitArmed = true));
+                backPressSubscription.add(rx.Observable.just((int) 1)
+                                         .delay((long) 3500, TimeUnit.MILLISECONDS)
+                                         .subscribe((rx.functions.Action1<Integer>) t -> exitArmed = true));
 
         } else {
             // Closes every activity of this task, then brings up the home screen with a fade.
@@ -81,6 +81,6 @@ public class MainActivity extends BaseLiveDataActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        backPressSubscription.a();
+        backPressSubscription.clear();
     }
 }

@@ -120,7 +120,7 @@ public class SmartRefreshHelper {
         this.hasFixedSize = hasFixedSize;
     }
 
-    public void setAdapter(BaseQuickAdapter adapter) {
+    public void setAdapter(RecyclerView.Adapter adapter) {
         recyclerView.setAdapter(adapter);
     }
 

@@ -28,7 +28,7 @@ public class GoodsCategoryDialog extends BottomSheetDialog {
         // categoryView is created here in the constructor, so the setters below can rely on it
         // being non-null.
         categoryView = new CategoryPickerDialog(context, objects);
-        setContentView(categoryView.getView2());
+        setContentView(categoryView.getContentView());
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;

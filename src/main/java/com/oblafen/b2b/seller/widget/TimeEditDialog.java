@@ -20,7 +20,7 @@ public class TimeEditDialog {
      * Builds a start and end time from four wheels and passes "amHour:amMin-pmHour:pmMin" to
      * timeCallback on confirm. Cancel only dismisses.
      */
-    public static void show(Activity activity, final b.c.b_2<String> timeCallback) {
+    public static void show(Activity activity, final rx.functions.Action1<String> timeCallback) {
         View inflate = activity.getLayoutInflater().inflate(R.layout.item_time_edit_layout, null, false);
         final WheelView timeAmHourWv = (WheelView) inflate.findViewById(R.id.time_am_hour_wv);
         final WheelView timeAmMinWv = (WheelView) inflate.findViewById(R.id.time_am_min_wv);

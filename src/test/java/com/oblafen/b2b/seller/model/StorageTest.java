@@ -4,12 +4,10 @@ import com.oblafen.b2b.seller.model.dao.CacheDao;
 import com.oblafen.b2b.seller.model.dao.DBHelper;
 import com.oblafen.b2b.seller.model.entity.CacheConfigEntity;
 import com.oblafen.b2b.seller.model.entity.UserEntity;
-import com.oblafen.testing.TestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -19,7 +17,6 @@ import rx.schedulers.Schedulers;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
 public class StorageTest {
 
     /** Room refuses the main thread, which the test runs on. */

@@ -60,7 +60,7 @@ public class AccountAuthFragment extends BaseLazyFragment<AuthViewModel> {
             ActivityIntentBuilder.createBuilder().startFragment(getActivity(), AuthStatusFragment.class);
         });
 
-        RxUtils.clicks(viewHolder.registerShopProtocolTv).subscribeAsync(o -> {
+        RxUtils.clicks(viewHolder.registerShopProtocolTv).subscribe(o -> {
             Bundle bundle = new Bundle();
             bundle.putString("KEY_HIS_URL", getResources().getString(R.string.protocol_ven_url));
             bundle.putString("KEY_PAGE_TITLE", getResources().getString(R.string.text_shop_protocol));

@@ -82,7 +82,7 @@ public class AccountAuthViewHolder extends BaseViewHolder {
     }
 
     public void setupAddressPicker(){
-        RxUtils.clicks(bankAddressTv).subscribeAsync(o -> {
+        RxUtils.clicks(bankAddressTv).subscribe(o -> {
             CityPickerView cityPickerView = new CityPickerView(getActivity());
             cityPickerView.setOnCitySelectListener((province, city, region) -> {
                 // When the city name already contains the province name, the province is left out
@@ -96,7 +96,7 @@ public class AccountAuthViewHolder extends BaseViewHolder {
         });
     }
     public void setSubmitListener(Action1<AuthEntity> listener){
-        RxUtils.clicks(submit).subscribeAsync(o -> {
+        RxUtils.clicks(submit).subscribe(o -> {
             AuthEntity authEntity = checkAndGetEntity();
             // null means a check failed and its toast was already shown.
             if (authEntity != null && listener != null) {

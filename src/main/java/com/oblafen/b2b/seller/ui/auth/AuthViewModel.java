@@ -39,7 +39,7 @@ public class AuthViewModel extends BaseUploadImageViewModel {
      * listener may be null; the decoded address is then dropped.
      */
     public void decodeAddress(String locationName, Action1<String> listener){
-        geoDecodeAddress(locationName,address -> {
+        uploadImage(locationName,address -> {
             if(listener != null){
                 listener.call(address);
             }
@@ -65,7 +65,7 @@ public class AuthViewModel extends BaseUploadImageViewModel {
      * 加载鉴权状态
      */
     public void loadAuthStatus(){
-        String venderId = UserModel.getInstance().getUserId();
+        long venderId = UserModel.getInstance().getUserId();
         // data is posted without an isOk check. Whatever it holds, null included, reaches the
         // observer, which reads null as not submitted.
         submitRequest(AuthModel.getAuthStatus(venderId),entityResponseJson -> {

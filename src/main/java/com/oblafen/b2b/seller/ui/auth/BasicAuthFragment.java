@@ -93,7 +93,7 @@ public class BasicAuthFragment extends BaseLazyFragment<AuthViewModel> {
             setProgressVisible(false);
         });
 
-        RxUtils.clicks(viewHolder.basicStoreAddTv).a(o -> {
+        RxUtils.clicks(viewHolder.basicStoreAddTv).subscribe(o -> {
             dismissKeyboard();
             CityPickerView cityPickerView = new CityPickerView(getActivity());
             cityPickerView.setOnCitySelectListener((sheng, shi, xian) -> {
@@ -113,7 +113,7 @@ public class BasicAuthFragment extends BaseLazyFragment<AuthViewModel> {
                 authEntity.setAreaName(xian);
             });
         });
-        RxUtils.clicks(viewHolder.basicAuthNextBtn).a(o -> {
+        RxUtils.clicks(viewHolder.basicAuthNextBtn).subscribe(o -> {
             AuthEntity authEntity = viewHolder.getAuthEntity();
             String basicStoreAddressEt = viewHolder.basicStoreAddressEt.getText().toString();
             // Names are joined without separators. For example, "A省" + "B市" + "C区" + "1号" gives
@@ -125,7 +125,7 @@ public class BasicAuthFragment extends BaseLazyFragment<AuthViewModel> {
                 geocodeAddress(authEntity.getCityName(),fullAddress);
             } else {
                 // Geocoding starts only once the permission is granted. A denial does nothing.
-                getBaseActivity().getRxPermission().c(android.Manifest.permission.CAMERA).a(granted -> {
+                getBaseActivity().getRxPermission().request(android.Manifest.permission.CAMERA).subscribe(granted -> {
                     if (granted) {
                         geocodeAddress(authEntity.getCityName(),fullAddress);
                     }

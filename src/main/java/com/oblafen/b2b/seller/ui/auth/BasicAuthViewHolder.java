@@ -137,7 +137,7 @@ public class BasicAuthViewHolder extends BaseViewHolder {
     }
 
     public void bindStoreTypeClick(BaseFragment fragment) {
-        RxUtils.clicks(basicStoreTypeTv).a(o -> {
+        RxUtils.clicks(basicStoreTypeTv).subscribe(o -> {
             fragment.dismissKeyboard();
             //选择店铺类型
             List<String> options1Items = ListUtils.newArrayListOf(getActivity().getResources().getStringArray(R.array.array_store_type));
@@ -158,7 +158,7 @@ public class BasicAuthViewHolder extends BaseViewHolder {
     }
 
     public void bindSellTypeClick(BaseFragment fragment) {
-        RxUtils.clicks(basicStoreSellTypeTv).a(o -> {
+        RxUtils.clicks(basicStoreSellTypeTv).subscribe(o -> {
             fragment.dismissKeyboard();
             // The dialog is created once in the constructor and reused on every tap.
             if (businessTypeDialog != null) {

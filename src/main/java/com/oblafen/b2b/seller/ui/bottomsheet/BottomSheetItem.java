@@ -51,15 +51,15 @@ public class BottomSheetItem implements MultiItemEntity {
         final String[] listValues = context.getResources().getStringArray(R.array.array_photo);
         List<BottomSheetItem> items = ListUtils.newArrayList();
 
-        Observable.a(0, listValues.length)
-                .c(new Func1<Integer, BottomSheetItem>() {
+        Observable.range(0, listValues.length)
+                .map(new Func1<Integer, BottomSheetItem>() {
                     @Override
                     public BottomSheetItem call(Integer integer) {
                         return new BottomSheetItem(BottomSheetItem.TYPE_TAKE_PHOTO + integer, listValues[integer]);
                     }
                 })
-                .c()
-                .a(AddAllAction.of(items));
+                .toList()
+                .subscribe(AddAllAction.of(items));
 
         return items;
     }

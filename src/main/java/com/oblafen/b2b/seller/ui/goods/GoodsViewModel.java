@@ -3,7 +3,7 @@ package com.oblafen.b2b.seller.ui.goods;
 import android.arch.lifecycle.MutableLiveData;
 import android.text.TextUtils;
 
-import b.c.b_2;
+import rx.functions.Action1;
 
 import com.oblafen.b2b.seller.model.GoodsModel;
 import com.oblafen.b2b.seller.model.UserModel;
@@ -79,7 +79,7 @@ public class GoodsViewModel extends BaseUploadImageViewModel {
         this.statusFilter = statusFilter;
     }
 
-    public void uploadImage2(String filePath, b_2<String> callback) {
+    public void uploadImage2(String filePath, Action1<String> callback) {
         uploadImage(filePath, result -> {
             if (callback != null) {
                 callback.call(result);

@@ -151,11 +151,11 @@ public class UploadGoodsFragment extends BaseLazyFragment<GoodsViewModel> {
             setProgressVisible(false);
         });
 
-        RxUtils.clicks(viewHolder.uploadGoodsChoiceLl).a(o -> {
+        RxUtils.clicks(viewHolder.uploadGoodsChoiceLl).subscribe(o -> {
             ActivityIntentBuilder.createBuilder().startFragmentForResult(getActivity(), GoodsChoiceFragment.class, choiceRequestCode);
         });
 
-        RxUtils.clicks(viewHolder.uploadGoodsDetailsLl).a(o -> {
+        RxUtils.clicks(viewHolder.uploadGoodsDetailsLl).subscribe(o -> {
             Bundle bundle = new Bundle();
             // Pass the current intro images so the description screen starts from them. Its result
             // replaces the whole list.

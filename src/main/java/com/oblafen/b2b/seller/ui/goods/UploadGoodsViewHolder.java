@@ -334,7 +334,7 @@ public class UploadGoodsViewHolder extends BaseViewHolder {
     public void submitGoods(Action1<GoodsEntity> callback) {
         // Only registers the click handler; nothing is checked until the button is tapped. The
         // checks run in order, and the first failing one shows a toast and stops the submit.
-        RxUtils.clicks((View) uploadGoodsPublicationTv).a(new Action1<Object>() {
+        RxUtils.clicks((View) uploadGoodsPublicationTv).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
 
@@ -466,7 +466,7 @@ public class UploadGoodsViewHolder extends BaseViewHolder {
      * 触发商品LOGO上传
      */
     public void showLogoPicker() {
-        RxUtils.clicks(uploadGoodsLogoIv).a(new Action1<Object>() {
+        RxUtils.clicks(uploadGoodsLogoIv).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 pickMode = 0;
@@ -480,7 +480,7 @@ public class UploadGoodsViewHolder extends BaseViewHolder {
      * 获取商品类目
      */
     public void showCategoryPicker() {
-        RxUtils.clicks(uploadGoodsTypeLl).a(new Action1<Object>() {
+        RxUtils.clicks(uploadGoodsTypeLl).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 // Categories are read at tap time, so a later reload of the init data is picked
@@ -528,7 +528,7 @@ public class UploadGoodsViewHolder extends BaseViewHolder {
      * 返回上一页面
      */
     public void bindBackButton(Activity activity) {
-        RxUtils.clicks((View) uploadGoodsBackTv).a(new Action1<Object>() {
+        RxUtils.clicks((View) uploadGoodsBackTv).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 activity.finish();
@@ -556,8 +556,8 @@ public class UploadGoodsViewHolder extends BaseViewHolder {
                             // result.
                             ImagePicker.pickImage(activity, path -> UploadGoodsViewHolder.this.imageUri = path);
                         } else {
-                            activity.getRxPermission().c(Manifest.permission.CAMERA)
-                                    .a(aBoolean -> {
+                            activity.getRxPermission().request(Manifest.permission.CAMERA)
+                                    .subscribe(aBoolean -> {
                                         if (aBoolean) {
                                             ImagePicker.pickImage(activity, path -> UploadGoodsViewHolder.this.imageUri = path);
                                         }

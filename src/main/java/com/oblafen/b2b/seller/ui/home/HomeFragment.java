@@ -210,7 +210,7 @@ public class HomeFragment extends BaseLazyFragment<HomeViewModel> {
         });
 
         //首页的事件监听----未审核的跳转事件
-        RxUtils.clicks(noPassOrderNumLl).a(o -> {
+        RxUtils.clicks(noPassOrderNumLl).subscribe(o -> {
             Bundle bundle1 = new Bundle();
             // OrderManageFragment opens with KEY_TYPE set to WAIT_AUDIT. The key and value must
             // match what that fragment reads.
@@ -220,7 +220,7 @@ public class HomeFragment extends BaseLazyFragment<HomeViewModel> {
         });
 
         //首页的事件监听----待发货的跳转事件
-        RxUtils.clicks(noDeliveryOrderNumLl).a(o -> {
+        RxUtils.clicks(noDeliveryOrderNumLl).subscribe(o -> {
             Bundle bundle1 = new Bundle();
             // Same as above, with WAIT_SEND.
             bundle1.putString("KEY_TYPE", "WAIT_SEND");

@@ -1,6 +1,6 @@
 package com.oblafen.b2b.seller.ui.home;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.oblafen.b2b.seller.model.AuthModel;
 import com.oblafen.b2b.seller.model.UserModel;
@@ -14,18 +14,18 @@ public class HomeViewModel extends BaseViewModel {
     /**
      * 商家信息
      */
-    protected l<BusinessStatusEntity> businessStatusData = new l<>();
+    protected MutableLiveData<BusinessStatusEntity> businessStatusData = new MutableLiveData<>();
 
     /**
      * 认证信息
      */
-    protected l<ResponseJson<AuthEntity>> authData = new l<>();
+    protected MutableLiveData<ResponseJson<AuthEntity>> authData = new MutableLiveData<>();
 
-    public l<BusinessStatusEntity> getBusinessStatusData() {
+    public MutableLiveData<BusinessStatusEntity> getBusinessStatusData() {
         return businessStatusData;
     }
 
-    public l<ResponseJson<AuthEntity>> getAuthData() {
+    public MutableLiveData<ResponseJson<AuthEntity>> getAuthData() {
         return authData;
     }
 

@@ -76,7 +76,7 @@ public class AddCourierFragment extends BaseLazyFragment<CourierViewModel> {
         courier = new CourierEntity();
         setTitle(getResources().getString(R.string.text_add_courier));
 
-        RxUtils.clicks(carTypeLl).a(o -> {
+        RxUtils.clicks(carTypeLl).subscribe(o -> {
             dismissKeyboard();
             // The two arrays are paired by index: the key at position n belongs to the name at
             // position n. Both must keep the same length and order.
@@ -95,7 +95,7 @@ public class AddCourierFragment extends BaseLazyFragment<CourierViewModel> {
             timePickerView.show();
         });
 
-        RxUtils.clicks(courierAreaLl).a(o -> {
+        RxUtils.clicks(courierAreaLl).subscribe(o -> {
             dismissKeyboard();
             CityPickerView cityPickerView = new CityPickerView(getActivity());
             /**
@@ -119,7 +119,7 @@ public class AddCourierFragment extends BaseLazyFragment<CourierViewModel> {
         // Checks run in field order and stop at the first failure with a toast. Fields that passed
         // earlier checks are already written to the entity. Company name and detail address are
         // optional and may be empty.
-        RxUtils.clicks((View) saveBtn).a(o -> {
+        RxUtils.clicks((View) saveBtn).subscribe(o -> {
             dismissKeyboard();
             String deliveryManName = courierNameEt.getText().toString();
             if (TextUtils.isEmpty(deliveryManName)) {

@@ -3,6 +3,7 @@ package com.oblafen.b2b.seller.ui.user;
 import android.arch.lifecycle.MutableLiveData;
 
 import com.oblafen.b2b.seller.model.UserModel;
+import com.oblafen.b2b.seller.model.entity.UserEntity;
 import com.oblafen.base.BaseViewModel;
 
 /**
@@ -13,10 +14,10 @@ public class StoreViewModel extends BaseViewModel {
     /**
      * Both values are typed Object, so observers must cast to whatever the response data holds.
      */
-    protected MutableLiveData<Object> storeInfo = new MutableLiveData<>();
+    protected MutableLiveData<UserEntity> storeInfo = new MutableLiveData<>();
     protected MutableLiveData<Object> updateResult = new MutableLiveData<>();
 
-    public MutableLiveData<Object> getStoreInfo() {
+    public MutableLiveData<UserEntity> getStoreInfo() {
         return storeInfo;
     }
 

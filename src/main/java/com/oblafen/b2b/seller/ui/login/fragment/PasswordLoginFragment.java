@@ -33,7 +33,7 @@ public class PasswordLoginFragment extends BaseLazyFragment<LoginViewModel> {
         holder.initShowPassword();
         setTitle(R.string.text_login_account);
         RxUtils.clicks(findViewById(R.id.btn_login_change))
-                .a((Object o) -> {
+                .subscribe((Object o) -> {
                     //切换登录
                     Fragment current = getActivity().getSupportFragmentManager().findFragmentByTag(getClass().getName());
                     // Both tags are the class names LoginActivity used when adding the two

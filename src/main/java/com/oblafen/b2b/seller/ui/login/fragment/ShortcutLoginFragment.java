@@ -42,7 +42,7 @@ public class ShortcutLoginFragment extends BaseLazyFragment<LoginViewModel> {
             mViewModel.sendSmsCode();
         });
         RxUtils.clicks(findViewById(R.id.btn_login_change))
-                .a((Object o) -> {
+                .subscribe((Object o) -> {
                     //切换登录
                     Fragment current = getActivity().getSupportFragmentManager().findFragmentByTag(getClass().getName());
                     // Looks up the password fragment by the class-name tag LoginActivity gave it.

@@ -137,13 +137,13 @@ public class OrderDetailsFragment extends BaseLazyFragment<OrderViewModel> {
 
         //添加快递员
         RxUtils.clicks(detailsViewHolder.addCourierTv)
-                .a(o -> {
+                .subscribe(o -> {
                     // The new courier comes back through onActivityResult under requestCode.
                     ActivityIntentBuilder.createBuilder().startFragmentForResult(getBaseActivity(), AddCourierFragment.class, requestCode);
                 });
 
         RxUtils.clicks(detailsViewHolder.courierNameLl)
-                .a(o -> {
+                .subscribe(o -> {
                     // With no couriers loaded, the picker is skipped and the add screen opens.
                     if (couriers == null || couriers.size() == 0) {
                         ToastUtil.showShort(getContext(), "请添加配送员");

@@ -10,7 +10,7 @@ import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.c.b_2;
+import rx.functions.Action1;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
@@ -22,7 +22,7 @@ import com.oblafen.util.ActivityIntentBuilder;
 import com.oblafen.util.DebugLog;
 import com.oblafen.util.ToastUtil;
 
-public class ScanFragment extends BaseLazyFragment<OrderViewModel> implements QRCodeView.a_2 {
+public class ScanFragment extends BaseLazyFragment<OrderViewModel> implements QRCodeView.Delegate {
 
     private ZXingView scanView;
 
@@ -44,19 +44,19 @@ public class ScanFragment extends BaseLazyFragment<OrderViewModel> implements QR
         } else {
             // If the permission is refused, initScanner is never called and the scan view never
             // gets this fragment as its delegate.
-            getBaseActivity().getRxPermission().c(Manifest.permission.CAMERA).a((b_2<Boolean>) granted -> {
+            getBaseActivity().getRxPermission().request(Manifest.permission.CAMERA).subscribe((Action1<Boolean>) granted -> {
                 if (granted) {
                     initScanner();
                 }
             });
         }
 
-        // Any view-model error hides progress and calls e() on the scan view, the same as the
+        // Any view-model error hides progress and restarts scanning, the same as the
         // rejected-code path.
         mViewModel.getErrorLiveData().observe(this, error -> {
             ToastUtil.showShort(getActivity(), error.message);
             setProgressVisible(false);
-            scanView.e();
+            scanView.startSpot();
         });
 
         mViewModel.getSelfCheckResult().observe(this, orderEntity -> {
@@ -88,7 +88,7 @@ public class ScanFragment extends BaseLazyFragment<OrderViewModel> implements QR
 
     private void initScanner() {
         scanView.setDelegate(this);
-        scanView.e();
+        scanView.startSpot();
     }
 
     @Override
@@ -101,8 +101,8 @@ public class ScanFragment extends BaseLazyFragment<OrderViewModel> implements QR
         super.onResume();
         // scanView is null until onViewCreated has run.
         if (scanView != null) {
-            scanView.c();
-            scanView.h();
+            scanView.startCamera();
+            scanView.startSpotAndShowRect();
         }
 
     }
@@ -111,15 +111,15 @@ public class ScanFragment extends BaseLazyFragment<OrderViewModel> implements QR
     public void onPause() {
         super.onPause();
         if (scanView != null) {
-            scanView.d();
-            scanView.b();
+            scanView.stopCamera();
+            scanView.hiddenScanRect();
         }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        scanView.i();
+        scanView.onDestroy();
     }
 
     private void vibrate2() {
@@ -129,10 +129,10 @@ public class ScanFragment extends BaseLazyFragment<OrderViewModel> implements QR
     }
 
     @Override
-    public void a(String text) {
+    public void onScanQRCodeSuccess(String text) {
         // Null or empty text is ignored, with no vibration and no progress shown.
         if (TextUtils.isEmpty(text)) {
-            scanView.e();
+            scanView.startSpot();
             return;
         }
         // 震动提醒。
@@ -146,13 +146,13 @@ public class ScanFragment extends BaseLazyFragment<OrderViewModel> implements QR
             mViewModel.selfCheck(code[1]);
         } else {
             ToastUtil.showShort(getActivity(), getResources().getString(R.string.text_self_code_error));
-            scanView.e();
+            scanView.startSpot();
             setProgressVisible(false);
         }
     }
 
     @Override
-    public void a() {
+    public void onScanQRCodeOpenCameraError() {
         DebugLog.logPretty("onScanQRCodeOpenCameraError");
     }
 }

@@ -158,7 +158,7 @@ public class OrderListFragment extends BaseLazyFragment<OrderViewModel> {
         });
 
         adapter.setOnButtonClickListener(view1 -> {
-            OrderButtonHelper.handleClick(view1,this, (OrderViewModel) mViewModel);
+            OrderButtonHelper.handleButtonClick(view1,this, (OrderViewModel) mViewModel);
         });
 
     }

@@ -17,6 +17,6 @@ final class AddressTextObserver implements Observer {
 
   @Override
   public void onChanged(Object p1) {
-    target.select((String) p1);
+    target.setCity((String) p1);
   }
 }

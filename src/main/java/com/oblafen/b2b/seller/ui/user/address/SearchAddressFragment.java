@@ -172,8 +172,9 @@ public class SearchAddressFragment extends BaseLiveDataFragment<SelectMapAddress
         @BindView(R.id.text_distance)
         TextView mTextDistance;
 
-        protected AddressViewHolder() {
-            super(null);
+        protected AddressViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
         }
     }
 

@@ -17,6 +17,6 @@ final class SearchResultObserver implements Observer {
 
   @Override
   public void onChanged(Object p1) {
-    listener.setResults((List) p1);
+    listener.setNewData((List) p1);
   }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.baidu.mapapi.model.LatLng;
 import com.oblafen.b2b.seller.R;
-import com.oblafen.b2b.seller.ui.user.address.search.CitySelection;
+import com.oblafen.b2b.seller.ui.user.address.map.CitySelection;
 import com.oblafen.base.BaseLazyFragment;
 import com.oblafen.widget.refresh.SmartRefreshHelper;
 

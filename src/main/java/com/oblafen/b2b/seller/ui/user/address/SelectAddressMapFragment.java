@@ -93,7 +93,7 @@ public class SelectAddressMapFragment extends BaseLiveDataFragment<SelectMapAddr
         RxUtils.clicks(locationIcon).subscribe(click -> {
             ToastUtil.showLongRes(getContext(), R.string.text_location);
             // 触发定位
-            mViewModel.getLocator().start();
+            mViewModel.getLocator().relocate();
         });
 
         // The tag must match the one SelectMapAddressActivity used when it added
@@ -172,8 +172,8 @@ public class SelectAddressMapFragment extends BaseLiveDataFragment<SelectMapAddr
 
         // 定位到传入的位置
         Bundle data = getArguments();
-        double lat = data.getDouble("lon");
-        double lon = data.getDouble("lat");
+        double lat = data.getDouble("lat");
+        double lon = data.getDouble("lon");
         // initLocator builds the locator only on its first call, so every call here returns the
         // same instance.
         mViewModel.initLocator(getContext(), baiduMap)
@@ -182,7 +182,7 @@ public class SelectAddressMapFragment extends BaseLiveDataFragment<SelectMapAddr
         // Both the picker and the locator post city names here, so the CitySelection and the label
         // change together.
         mViewModel.getCityLiveData().observe(this, city -> {
-            mViewModel.getCitySelection().select(city);
+            mViewModel.getCitySelection().setCity(city);
             cityText.setText(city);
         });
 

@@ -1,6 +1,6 @@
 package com.oblafen.b2b.seller.ui.user.upgrade;
 
-import b.c.b_2;
+import rx.functions.Action1;
 
 import com.oblafen.b2b.seller.model.InitModel;
 import com.oblafen.b2b.seller.model.entity.UpgradeEntity;
@@ -12,13 +12,13 @@ public class UpgradeViewModel extends BaseViewModel {
      * Sends the upgrade request and reruns InitModel initialisation right away, without waiting
      * for the response.
      */
-    public void upgrade(b_2<Boolean> callback) {
+    public void upgrade(Action1<Boolean> callback) {
         submitRequest(InitModel.upgrade(), callback, error -> {
         });
         InitModel.getInstance().init();
     }
 
-    public void fetchUpgrade(b_2<UpgradeEntity> callback) {
+    public void fetchUpgrade(Action1<UpgradeEntity> callback) {
         submitRequest(InitModel.getUpgrade(), callback, error -> {
         });
     }
