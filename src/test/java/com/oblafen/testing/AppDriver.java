@@ -51,7 +51,8 @@ public class AppDriver {
         for (String[] field : new String[][]{
                 {"com.oblafen.b2b.seller.model.dao.DBHelper", "instance"},
                 {"com.oblafen.b2b.seller.model.UserModel", "userModel"},
-                {"com.oblafen.b2b.seller.model.InitModel", "mInitModel"}}) {
+                {"com.oblafen.b2b.seller.model.InitModel", "mInitModel"},
+                {"com.oblafen.http.SignerHelper", "signerHelper"}}) {
             Field f = Class.forName(field[0]).getDeclaredField(field[1]);
             f.setAccessible(true);
             f.set(null, null);

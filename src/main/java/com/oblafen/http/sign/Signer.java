@@ -67,7 +67,7 @@ public class Signer {
         sb.append(bodyJson.toString());
 
         String signDataStr = sb.toString();
-        if ("&".equals(String.valueOf(signDataStr.charAt(signDataStr.length() - 1)))) {
+        if (signDataStr.endsWith("&")) {
             signDataStr = signDataStr.substring(0, signDataStr.length() - 1);
         }
 

@@ -395,7 +395,6 @@ public class InitModel {
                     try {
                         upgradeEntity = (UpgradeEntity) JsonUtil.fromJson(configEntity.cacheData, new TypeToken<UpgradeEntity>() {
                         }.getType());
-                        upgradeEntity.needUpdate = true;
                     } catch (Exception e) {
                     }
                 }

@@ -143,9 +143,9 @@ public class LoginViewModel extends BaseViewModel {
 
     public void loadAuthStatus() {
         // Uses the user id held by the UserModel singleton. The posted data may be null, which the
-        // activity treats as not verified.
+        // activity treats as not verified; a failed call is sent as an error.
         submitRequest(AuthModel.getAuthStatus(UserModel.getInstance().getUserId()), authEntityJsonResult -> {
-            if (authEntityJsonResult == null){
+            if (!authEntityJsonResult.isOk()){
                 sendError(authEntityJsonResult);
             }else {
                 authEntity.postValue(authEntityJsonResult.data);
