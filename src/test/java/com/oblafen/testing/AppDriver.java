@@ -45,6 +45,8 @@ public class AppDriver {
     private final Deque<Integer> requestCodes = new ArrayDeque<>();
     /** A finished activity may still start the next one, as the splash does. */
     private Activity last;
+    /** Intents for other apps (camera, viewer): a test answers them with answer(). */
+    private final Deque<ShadowActivity.IntentForResult> outside = new ArrayDeque<>();
 
     /** Static state of the app's singletons, cleared so that every test starts from nothing. */
     public static void resetApp() throws Exception {
@@ -114,7 +116,11 @@ public class AppDriver {
             return;
         }
         ShadowActivity.IntentForResult started = shadowOf(top != null ? top : last).getNextStartedActivityForResult();
-        if (started != null && started.intent.getComponent() != null) {
+        if (started != null && started.intent.getComponent() == null) {
+            outside.add(started);
+            return;
+        }
+        if (started != null) {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(started.intent.getComponent().getClassName());
             if (top != null) {
                 stack.peek().pause().stop();
@@ -146,6 +152,19 @@ public class AppDriver {
     private void push(Class<? extends Activity> cls, Intent intent, int requestCode) {
         stack.push(Robolectric.buildActivity(cls, intent).setup());
         requestCodes.push(requestCode);
+    }
+
+    /** The oldest intent the app sent to another app (camera, viewer), or null. */
+    public ShadowActivity.IntentForResult takeOutside() {
+        return outside.poll();
+    }
+
+    /** Hands the other app's result to the current activity, as the system would. */
+    public void answer(ShadowActivity.IntentForResult started, int resultCode, Intent data) throws Exception {
+        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(current(), started.requestCode, resultCode, data);
+        settle(300);
     }
 
     public void back() throws Exception {
