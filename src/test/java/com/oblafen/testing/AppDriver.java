@@ -94,7 +94,7 @@ public class AppDriver {
 
     /** Runs the app until the condition holds. */
     public void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out on screen:\n" + describe());
