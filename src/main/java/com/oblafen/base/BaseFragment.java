@@ -58,7 +58,9 @@ public class BaseFragment extends Fragment {
         setTitle(getString(resId));
     }
 
+    /** Also the activity's title, which its toolbar shows again once the activity is created. */
     public void setTitle(String title) {
+        getActivity().setTitle(title);
         mToolbar.setTitle(title);
     }
 

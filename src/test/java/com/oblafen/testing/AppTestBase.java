@@ -35,8 +35,11 @@ public abstract class AppTestBase {
         server = new BackendServer(0, Paths.get("stubs/backend/seed"));
         System.setProperty(BaseRequest.HEAD_URL_PROPERTY, "http://127.0.0.1:" + server.start() + "/");
         // as the splash does: the stored login is loaded before any screen uses it
-        UserModel.getInstance();
-        app.settle(300);
+        java.lang.reflect.Field loaded = UserModel.class.getDeclaredField("mUserEntity");
+        loaded.setAccessible(true);
+        Object notYet = new com.oblafen.b2b.seller.model.entity.UserEntity();
+        loaded.set(UserModel.getInstance(), notYet);
+        Waits.until(() -> loaded.get(UserModel.getInstance()) != notYet);
     }
 
     @After
