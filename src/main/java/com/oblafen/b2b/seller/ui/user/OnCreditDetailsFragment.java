@@ -34,7 +34,7 @@ public class OnCreditDetailsFragment extends BaseLazyFragment<OnCreditViewModel>
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        initViewModel(OnCreditViewModel.class, false, false);
+        initViewModel(OnCreditViewModel.class, false, true);
     }
 
     private SmartRefreshHelper refreshHelper;

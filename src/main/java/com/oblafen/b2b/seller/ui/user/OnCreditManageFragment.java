@@ -51,7 +51,7 @@ public class OnCreditManageFragment extends BaseLazyFragment<OnCreditViewModel> 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        initViewModel(OnCreditViewModel.class, false, false);
+        initViewModel(OnCreditViewModel.class, false, true);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class OnCreditManageFragment extends BaseLazyFragment<OnCreditViewModel> 
         mViewModel.getClientList().observe(this, data -> {
             setHasLoaded(true);
             // An empty first page inflates the empty-order layout. The blank header entity below
-            // is still inserted.
+            // is then left out, so that the empty view shows.
             if(data.size() == 0){
                 View inflate = View.inflate(getBaseActivity(), R.layout.item_empty_order_layout, null);
                 adapter.setEmptyView(inflate);
@@ -91,7 +91,9 @@ public class OnCreditManageFragment extends BaseLazyFragment<OnCreditViewModel> 
                 // A blank entity goes in at index 0 so position 0 is the credit-sum header. Client
                 // rows start at position 1. This changes the posted list itself.
                 OnCreditEntity onCreditEntity = new OnCreditEntity();
-                data.add(0, onCreditEntity);
+                if (data.size() > 0) {
+                    data.add(0, onCreditEntity);
+                }
                 adapter.setNewData(data);
             }
             refreshLayout.finishRefresh();
@@ -173,7 +175,7 @@ public class OnCreditManageFragment extends BaseLazyFragment<OnCreditViewModel> 
         }
 
         @Override
-        public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
            return createHolderForType(parent, viewType);
         }
 
@@ -183,12 +185,12 @@ public class OnCreditManageFragment extends BaseLazyFragment<OnCreditViewModel> 
         }
 
         /**
-         * Each position is its own view type, so only position 0 gets type 0 and the header
-         * holder. Rows are never recycled across positions.
+         * Only position 0 gets type 0 and the header holder; client rows are type 1. The
+         * library's own types (empty view) are left to it.
          */
         @Override
-        public int getItemViewType(int position) {
-            return position;
+        public int getDefItemViewType(int position) {
+            return position == 0 ? 0 : 1;
         }
 
         public com.oblafen.base.BaseViewHolder createHolderForType(ViewGroup parent, int viewType) {
