@@ -165,6 +165,7 @@ public class LoginJobsTest extends AppTestBase {
 
         assertEquals(0L, UserModel.getInstance().getUserId());
         Waits.until(() -> io(UserModel.getLoginHisUser()) == null);
+        Waits.until(() -> server.state.userByToken(SignerHelper.getInstance().getToken()) == null);
         ResponseJson<?> after = io(UserModel.getStoreInfo("20001"));
         assertEquals(930, after.code);
     }

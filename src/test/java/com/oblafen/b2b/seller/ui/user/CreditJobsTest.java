@@ -10,7 +10,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.oblafen.b2b.seller.MainActivity;
 import com.oblafen.b2b.seller.R;
-import com.oblafen.b2b.seller.model.UserModel;
 import com.oblafen.testing.AppTestBase;
 
 import org.junit.Before;
@@ -26,7 +25,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import static com.oblafen.testing.AppDriver.io;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,9 +34,6 @@ public class CreditJobsTest extends AppTestBase {
 
     @Before
     public void openCreditFromHome() throws Exception {
-        // the app's own first read of the stored login lands before the login, not after it
-        io(UserModel.getLoginHisUser());
-        app.settle(300);
         loginAs(VENDOR_PHONE);
         app.launch(MainActivity.class, new Intent());
         app.until(() -> app.shows("月结管理"));
