@@ -35,9 +35,9 @@ public class VendorApi {
             } else if (PASS.equals(str(vendor, "auditStatus"))) {
                 return Reply.fail("店铺已认证通过，无需重复提交");
             }
-            // Every field sent is kept as sent (keys trimmed: the app sends "salesArea " with a space).
+            // Every field sent is kept as sent.
             for (Map.Entry<String, JsonElement> e : call.body.entrySet()) {
-                String key = e.getKey().trim();
+                String key = e.getKey();
                 if (!key.equals("id") && !key.equals("userId")) {
                     vendor.add(key, e.getValue());
                 }

@@ -181,6 +181,10 @@ public class AuthEntity implements Serializable {
         return openingAddress;
     }
 
+    public void setOpeningAddress(String openingAddress) {
+        this.openingAddress = openingAddress;
+    }
+
     public String getOpeningUserName() {
         return openingUserName;
     }

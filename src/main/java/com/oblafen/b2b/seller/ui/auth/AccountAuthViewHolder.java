@@ -92,6 +92,7 @@ public class AccountAuthViewHolder extends BaseViewHolder {
                 } else {
                     bankAddressTv.setText(province + city + region);
                 }
+                authEntity.setOpeningAddress(bankAddressTv.getText().toString());
             });
         });
     }

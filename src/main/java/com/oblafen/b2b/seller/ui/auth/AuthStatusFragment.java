@@ -1,6 +1,7 @@
 package com.oblafen.b2b.seller.ui.auth;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -66,7 +67,7 @@ public class AuthStatusFragment extends BaseLazyFragment<AuthViewModel> {
 
     private AuthEntity authEntity;
     /**
-     * Static and rebuilt on every view creation, so all instances share the latest map.
+     * Static and rebuilt on every view creation of this screen and of BasicAuthFragment.
      */
     public static Map<String,String> registerTypeNames;
 
@@ -87,15 +88,7 @@ public class AuthStatusFragment extends BaseLazyFragment<AuthViewModel> {
 
         setTitle(R.string.text_auth_title);
 
-        // The arrays pair by index: values[i] maps to names[i]. names must be at least as long as
-        // values or the loop throws. A duplicate key keeps the last name.
-        String[] names = getResources().getStringArray(R.array.array_store_type);
-        String[] values = getResources().getStringArray(R.array.array_store_type_key);
-
-        registerTypeNames = new HashMap<>();
-        for (int i=0; i<values.length; i++){
-            registerTypeNames.put(values[i],names[i]);
-        }
+        initRegisterTypeNames(getResources());
 
         // The result arrives by postValue, so the observer below still receives it.
         mViewModel.loadAuthStatus();
@@ -150,9 +143,25 @@ public class AuthStatusFragment extends BaseLazyFragment<AuthViewModel> {
         setRightTextClick((v)->{
             UserModel.getInstance().loginOut();
             ActivityStack.finishAll();
-            LoginActivity.launch(v.getContext());
+            LoginActivity.launch(getActivity());
         });
 
+    }
+
+    /**
+     * Also called by BasicAuthFragment, which may be shown without this screen (restored after
+     * the process was ended).
+     */
+    static void initRegisterTypeNames(Resources resources) {
+        // The arrays pair by index: values[i] maps to names[i]. names must be at least as long as
+        // values or the loop throws. A duplicate key keeps the last name.
+        String[] names = resources.getStringArray(R.array.array_store_type);
+        String[] values = resources.getStringArray(R.array.array_store_type_key);
+
+        registerTypeNames = new HashMap<>();
+        for (int i=0; i<values.length; i++){
+            registerTypeNames.put(values[i],names[i]);
+        }
     }
 
     /**

@@ -80,9 +80,9 @@ public class AuthViewModel extends BaseUploadImageViewModel {
         submitRequest(UserModel.geoDecode(latId, lngId), entityResponseJson -> {
             if (entityResponseJson.isOk()) {
                 addressLiveData.postValue(entityResponseJson.data);
+            } else {
+                sendError(entityResponseJson);
             }
-
-            sendError(entityResponseJson);
         });
     }
 }

@@ -56,6 +56,7 @@ public class BasicAuthFragment extends BaseLazyFragment<AuthViewModel> {
         // geoDecode.
         SDKInitializer.initialize(BaseApp.getInstance());
         SDKInitializer.setCoordType(CoordType.BD09LL);
+        AuthStatusFragment.initRegisterTypeNames(getResources());
         viewHolder = new BasicAuthViewHolder(view);
         setTitle(R.string.text_basic_auth);
         viewHolder.bindStoreTypeClick(this);

@@ -258,12 +258,12 @@ public class ReNameAuthViewHolder extends BaseViewHolder {
             return entity;
         }
         authEntity.setOwnerIdCard(idCardEt.getText().toString());
-        if(!IdCardValidator.getInstance().isValidIdCard(authEntity.getOwnerIdCard())){
-            ToastUtil.showShort(idCardEt.getContext(), "身份证号码有误");
-            return entity;
-        }
         if (TextUtils.isEmpty(authEntity.getOwnerIdCard())){
             ToastUtil.showShort(idCardEt.getContext(), "请输入身份证号");
+            return entity;
+        }
+        if(!IdCardValidator.getInstance().isValidIdCard(authEntity.getOwnerIdCard())){
+            ToastUtil.showShort(idCardEt.getContext(), "身份证号码有误");
             return entity;
         }
         authEntity.setBusinessLicenseNumber(businessLisenseNumEt.getText().toString());

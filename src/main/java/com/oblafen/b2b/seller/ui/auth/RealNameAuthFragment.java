@@ -108,10 +108,11 @@ public class RealNameAuthFragment extends BaseLazyFragment<AuthViewModel> {
                             .into(viewHolder.alowCard3Iv);
                     break;
             }
-            // The slot is read again when the upload callback runs, not when the upload starts.
-            // Picking another slot in between sends the url to the new slot.
+            // The slot is kept from when the upload starts, so picking another slot in between
+            // does not move the url.
+            final int index = viewHolder.getSelectedImageIndex();
             mViewModel.decodeAddress(viewHolder.photoUri.getPath(), ossUrl -> {
-                switch (viewHolder.getSelectedImageIndex()){
+                switch (index){
                     case 0:
                         entity.setIdCardFrontImg(ossUrl);
                         break;
@@ -188,8 +189,9 @@ public class RealNameAuthFragment extends BaseLazyFragment<AuthViewModel> {
                     break;
             }
             filePath = ImagePicker.getPathFromUri(getActivity() ,uri);
+            final int index = viewHolder.getSelectedImageIndex();
             mViewModel.decodeAddress(filePath, ossUrl -> {
-                switch (viewHolder.getSelectedImageIndex()){
+                switch (index){
                     case 0:
                         entity.setIdCardFrontImg(ossUrl);
                         break;
