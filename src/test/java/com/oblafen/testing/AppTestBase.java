@@ -3,6 +3,7 @@ package com.oblafen.testing;
 import com.oblafen.b2b.seller.model.AuthModel;
 import com.oblafen.b2b.seller.model.UserModel;
 import com.oblafen.b2b.seller.model.entity.AuthEntity;
+import com.oblafen.b2b.seller.model.entity.UserEntity;
 import com.oblafen.http.BaseRequest;
 import com.oblafen.stub.backend.BackendServer;
 
@@ -11,6 +12,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 
 import static com.oblafen.testing.AppDriver.io;
@@ -34,9 +36,13 @@ public abstract class AppTestBase {
         AppDriver.resetApp();
         server = new BackendServer(0, Paths.get("stubs/backend/seed"));
         System.setProperty(BaseRequest.HEAD_URL_PROPERTY, "http://127.0.0.1:" + server.start() + "/");
-        // as the splash does: the stored login is loaded before any screen uses it
-        UserModel.getInstance();
-        app.settle(300);
+        // as the splash does: the stored login is loaded before any screen uses it. The load lands
+        // on the main looper (null when none is stored): wait for it, or it may undo a later login.
+        Field current = UserModel.class.getDeclaredField("mUserEntity");
+        current.setAccessible(true);
+        UserEntity loading = new UserEntity();
+        current.set(UserModel.getInstance(), loading);
+        Waits.until(() -> current.get(UserModel.getInstance()) != loading);
     }
 
     @After
