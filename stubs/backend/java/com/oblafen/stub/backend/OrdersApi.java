@@ -92,6 +92,8 @@ public class OrdersApi {
             }
             if ("true".equals(c.str("auditDecide"))) {
                 // A self pick-up order (it has a pick-up code) waits for the buyer, others for shipping.
+                // WAIT_SELF is the app's OrderEntity.ORDER_LIST_TYPE_WAIT_SELF; none of the app's six
+                // tabs asks for it, so these orders are listed under 全部 only.
                 o.addProperty("state", o.has("selfCheckNumber") ? "WAIT_SELF" : "WAIT_SEND");
             } else {
                 o.addProperty("state", "CANCELED");

@@ -114,8 +114,8 @@ public class OrderManageFragment extends BaseLazyFragment {
      */
     public void addSearchKeyword(String keyword) {
         // Keywords are stored as map keys with empty values, so a repeated keyword is kept once
-        // and null or empty input is ignored.
-        if (!TextUtils.isEmpty(keyword)) {
+        // and null input is ignored. "" is the 全部 tab's state, so it is kept.
+        if (keyword != null) {
             searchKeywords.put(keyword, "");
         }
     }
