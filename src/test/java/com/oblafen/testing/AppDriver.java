@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -140,7 +141,7 @@ public class AppDriver {
             if (requestCode >= 0) {
                 Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
                 result.setAccessible(true);
-                result.invoke(back, requestCode, shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                result.invoke(back, requestCode, shadowOf(done.get()).getResultCode(), parceled(shadowOf(done.get()).getResultIntent()));
             }
             ActivityController<? extends Activity> below = stack.peek();
             if (!back.isFinishing()) {
@@ -150,8 +151,23 @@ public class AppDriver {
     }
 
     private void push(Class<? extends Activity> cls, Intent intent, int requestCode) {
-        stack.push(Robolectric.buildActivity(cls, intent).setup());
+        stack.push(Robolectric.buildActivity(cls, parceled(intent)).setup());
         requestCodes.push(requestCode);
+    }
+
+    /** An intent as the other side gets it: through a parcel, as the system passes it, so no extra is shared. */
+    private static Intent parceled(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /** The oldest intent the app sent to another app (camera, viewer), or null. */

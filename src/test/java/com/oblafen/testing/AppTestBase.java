@@ -34,8 +34,10 @@ public abstract class AppTestBase {
         AppDriver.resetApp();
         server = new BackendServer(0, Paths.get("stubs/backend/seed"));
         System.setProperty(BaseRequest.HEAD_URL_PROPERTY, "http://127.0.0.1:" + server.start() + "/");
-        // as the splash does: the stored login is loaded before any screen uses it
+        // as the splash does: the stored login is loaded before any screen uses it (a read of
+        // its own waits for the database to open, which the first test in a run pays for)
         UserModel.getInstance();
+        io(UserModel.getLoginHisUser());
         app.settle(300);
     }
 

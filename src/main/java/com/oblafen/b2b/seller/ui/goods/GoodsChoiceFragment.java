@@ -101,7 +101,6 @@ public class GoodsChoiceFragment extends BaseLazyFragment<GoodsViewModel> {
         // Hides the progress indicator for every error.
         mViewModel.getErrorLiveData().observe(this, stringWrapper -> {
             setProgressVisible(false);
-            ToastUtil.showShort(getActivity(), stringWrapper.message);
         });
         // Compares by exact text: the network-error message swaps in the no-network empty view,
         // and any other message is toasted.

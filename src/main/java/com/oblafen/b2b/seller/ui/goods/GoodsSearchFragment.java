@@ -228,7 +228,7 @@ public class GoodsSearchFragment extends BaseLazyFragment<GoodsViewModel> {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == getActivity().RESULT_OK && requestCode == this.requestCode) {
-            lazyLoad();
+            refreshData();
         }
     }
 }

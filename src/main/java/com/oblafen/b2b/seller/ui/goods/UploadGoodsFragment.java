@@ -338,7 +338,9 @@ public class UploadGoodsFragment extends BaseLazyFragment<GoodsViewModel> {
                 // The model has no OSS id until its upload completes.
                 ImageModel model = new ImageModel(imageName, imagePath, fileNewPath);
                 viewHolder.addImage(model);
-                viewHolder.addImage(new ImageModel("ic_add", "", ""));
+                if (viewHolder.selectedImages.size() < 5) {
+                    viewHolder.addImage(new ImageModel("ic_add", "", ""));
+                }
                 mViewModel.uploadImage2(viewHolder.imageUri.getPath(), ossId -> model.setOssId(ossId));
             }
         } else if (requestCode == 66) {

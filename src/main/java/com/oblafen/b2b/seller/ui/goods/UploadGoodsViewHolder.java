@@ -414,7 +414,7 @@ public class UploadGoodsViewHolder extends BaseViewHolder {
                             return;
                         }
                         if (Integer.parseInt(paymentEndTimeEt.getText().toString()) > 30) {
-                            ToastUtil.showShort(getActivity(), "尾款支付开始时间不能大于30天");
+                            ToastUtil.showShort(getActivity(), "尾款支付结束时间不能大于30天");
                             return;
                         }
                         goods.setSalesType("PRESALE");
@@ -449,7 +449,7 @@ public class UploadGoodsViewHolder extends BaseViewHolder {
                     goods.setProductName(uploadGoodsNameEt.getText().toString());
                     goods.setMarketPrice(uploadGoodsMarketPriceEt.getText().toString());
                     goods.setI18nCode(uploadGoodsBarCodeEt.getText().toString());
-                    goods.setWeight(Integer.parseInt(uploadGoodsWeightEt.getText().toString()));
+                    goods.setWeight(uploadGoodsWeightEt.getText().toString());
                     goods.setStock(uploadGoodsStockEt.getText().toString());
                     // The unit sent is the label text that the radio listener set, kilo or piece.
                     goods.setUnit(uploadGoodsUnitTv.getText().toString());
@@ -485,7 +485,7 @@ public class UploadGoodsViewHolder extends BaseViewHolder {
             public void call(Object o) {
                 // Categories are read at tap time, so a later reload of the init data is picked
                 // up.
-                ArrayList<CategoriesEntity> categories = InitModel.getInstance().getInitEntity().categories;
+                ArrayList<CategoriesEntity> categories = InitModel.getInstance().getCategories();
                 categoryDialog = GoodsCategoryDialog.show(uploadGoodsTypeTv.getContext(),
                         categories, new OnCategorySelectedListener() {
                             @Override
@@ -494,9 +494,11 @@ public class UploadGoodsViewHolder extends BaseViewHolder {
                                                            CategoryChildEntity threeCategoryChildEntity) {
 
                                 // Each deeper level overwrites the label with the full path joined
-                                // by ">". Only the ids of chosen levels are set, so ids from an
-                                // earlier, deeper choice stay on goods. Submit accepts any one of
+                                // by ">". The deeper ids are cleared first, so ids from an earlier,
+                                // deeper choice do not stay on goods. Submit accepts any one of
                                 // the three.
+                                goods.setCategoryIdS("");
+                                goods.setCategoryId("");
                                 if (categoriesEntity != null) {
                                     uploadGoodsTypeTv.setText(categoriesEntity.name);
                                     goods.setCategoryIdF(categoriesEntity.id);

@@ -23,7 +23,7 @@ public class GoodsEntity implements Serializable {
     private String finalPrice;
     private String stock;
     private String batchNumber;  //起批数
-    private int weight;
+    private String weight;  //重量, 可带小数
     private String i18nCode;  //条形码
     private String unit;
     private boolean isLooseScale;
@@ -150,11 +150,11 @@ public class GoodsEntity implements Serializable {
         this.batchNumber = batchNumber;
     }
 
-    public int getWeight() {
+    public String getWeight() {
         return weight;
     }
 
-    public void setWeight(int weight) {
+    public void setWeight(String weight) {
         this.weight = weight;
     }
 
