@@ -142,7 +142,7 @@ public class GoodsJobsTest extends AppTestBase {
     /** Taps an arrow or the delete button of a detail image row, scrolled to. */
     private void tapInDescRow(GoodsDescFragment desc, int position, int id) throws Exception {
         desc.recyclerView.scrollToPosition(position);
-        app.settle(300);
+        app.until(() -> desc.recyclerView.findViewHolderForAdapterPosition(position) != null);
         desc.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
         app.settle(300);
     }
@@ -190,7 +190,8 @@ public class GoodsJobsTest extends AppTestBase {
             position++;
             if (n.contains(name)) {
                 list.scrollToPosition(position);
-                app.settle(300);
+                int at = position;
+                app.until(() -> list.findViewHolderForAdapterPosition(at) != null);
                 list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
                 app.settle(300);
                 return;
