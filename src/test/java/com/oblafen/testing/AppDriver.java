@@ -60,6 +60,10 @@ public class AppDriver {
             f.setAccessible(true);
             f.set(null, null);
         }
+        // the file provider keeps the roots of the first test's folders
+        Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Stores a logged-in user, as a previous login would have. */
