@@ -82,5 +82,6 @@ public class MainActivity extends BaseLiveDataActivity {
     protected void onPause() {
         super.onPause();
         backPressSubscription.clear();
+        exitArmed = true;
     }
 }

@@ -161,6 +161,8 @@ public class HomeFragment extends BaseLazyFragment<HomeViewModel> {
                     // Vendor info must be stored before loadBusinessStatus, because that request
                     // reads the vendor id and code from UserModel.
                     UserModel.getInstance().setVendorInfo(entity);
+                    UserModel.getInstance().setVendorId(entity.getId());
+                    UserModel.getInstance().setVendorCode(entity.getVendorCode());
                     mViewModel.loadBusinessStatus();
                 }
             } else if (TextUtils.equals(json.msg, getString(R.string.text_network_error))) {
@@ -204,9 +206,10 @@ public class HomeFragment extends BaseLazyFragment<HomeViewModel> {
 
         //错误信息的监听
         mViewModel.getErrorLiveData().observe(this, (RestErrorInfo errorInfo) -> {
-            // Any error the view model sends shows a toast and hides progress.
+            // Any error the view model sends shows a toast, hides progress and ends a pull to refresh.
             ToastUtil.showShort(getActivity(), errorInfo.message);
             setProgressVisible(false);
+            refreshLayout.finishRefresh(0);
         });
 
         //首页的事件监听----未审核的跳转事件

@@ -28,6 +28,7 @@ import com.oblafen.b2b.seller.model.UserModel;
 import com.oblafen.b2b.seller.model.entity.UserEntity;
 import com.oblafen.b2b.seller.ui.auth.AuthStatusFragment;
 import com.oblafen.b2b.seller.ui.login.LoginActivity;
+import com.oblafen.b2b.seller.ui.user.address.SelectMapAddressActivity;
 import com.oblafen.b2b.seller.ui.user.address.StoreLocationFragment;
 import com.oblafen.b2b.seller.view.SwitchView;
 import com.oblafen.b2b.seller.widget.TimeEditDialog;
@@ -269,6 +270,8 @@ public class StoreManageFragment extends BaseLazyFragment<StoreViewModel> {
                 // A latitude or longitude of 0 or below counts as no location configured.
                 if (userEntity == null || userEntity.depotLatitude <= 0 || userEntity.depotLongitude <= 0) {
                     ToastUtil.showShort(getActivity(), "请配置店铺位置");
+                    // The address picker opens; its map reads lat/lon from the (empty) extras.
+                    getActivity().startActivityForResult(new Intent(getActivity(), SelectMapAddressActivity.class).putExtras(new Bundle()), 10);
                     return;
                 }
                 Bundle bundle = new Bundle();
