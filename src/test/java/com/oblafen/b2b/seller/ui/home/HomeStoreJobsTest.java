@@ -59,16 +59,10 @@ public class HomeStoreJobsTest extends AppTestBase {
         return record.has(field) ? record.get(field).getAsString() : null;
     }
 
-    /** As loginAs; the stored login, read at start, is in first (a login must not race it). */
-    private void login() throws Exception {
-        io(UserModel.getLoginHisUser());
-        app.settle(100);
-        loginAs(VENDOR_PHONE);
-    }
 
     /** The seeded vendor logged in, on the home page once its figures are in. */
     private void openHome() throws Exception {
-        login();
+        loginAs(VENDOR_PHONE);
         app.launch(MainActivity.class, new Intent());
         app.until(() -> app.current() instanceof MainActivity && !app.text(R.id.shop_name_tv).isEmpty());
     }
@@ -147,8 +141,6 @@ public class HomeStoreJobsTest extends AppTestBase {
         JsonObject user = server.state.find("users", "mobile", VENDOR_PHONE);
         user.remove("vendorId");
         user.remove("vendorCode");
-        io(UserModel.getLoginHisUser());
-        app.settle(100);
         io(UserModel.login(VENDOR_PHONE, PASSWORD));
         app.until(() -> io(UserModel.getLoginHisUser()) != null);
 
@@ -190,7 +182,7 @@ public class HomeStoreJobsTest extends AppTestBase {
     @Test
     public void aVendorNotApprovedGoesToTheStatusScreen() throws Exception {
         store().addProperty("auditStatus", "WAITING_AUDIT");
-        login();
+        loginAs(VENDOR_PHONE);
         app.launch(MainActivity.class, new Intent());
 
         app.until(() -> !app.fragments().isEmpty() && app.fragments().get(0) instanceof AuthStatusFragment);

@@ -9,7 +9,6 @@ import com.oblafen.b2b.seller.LaunchActivity;
 import com.oblafen.b2b.seller.MainActivity;
 import com.oblafen.b2b.seller.R;
 import com.oblafen.b2b.seller.model.InitModel;
-import com.oblafen.b2b.seller.model.UserModel;
 import com.oblafen.b2b.seller.model.dao.DBHelper;
 import com.oblafen.b2b.seller.model.entity.CacheConfigEntity;
 import com.oblafen.b2b.seller.model.entity.InitEntity;
@@ -43,9 +42,6 @@ public class UpgradeJobsTest extends AppTestBase {
         upgrade.addProperty("version", "2.0.0");
         upgrade.addProperty("description", "修复若干问题");
         upgrade.addProperty("url", "https://download.example/seller.apk");
-        // the stored login is read at start; a login must not race it
-        io(UserModel.getLoginHisUser());
-        app.settle(100);
         loginAs(VENDOR_PHONE);
         launch();
     }
