@@ -8,6 +8,7 @@ import com.oblafen.testing.AppDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Starts the app in Robolectric from its manifest (App, then LaunchActivity) and prints each screen
@@ -15,8 +16,10 @@ import org.robolectric.RobolectricTestRunner;
  * -Dapp.user=N: a stored login with memberId N before the start.
  * -Dapp.steps="tap btn_login; type edit_username 13800000000; tapText 登录; back; wait 3": one step
  * after another (ids by resource name), the screen printed after each.
+ * The screen is a phone's (360 x 640 dp): on Robolectric's smaller default the home tools show one row.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class AppRunner {
 
     @Test
