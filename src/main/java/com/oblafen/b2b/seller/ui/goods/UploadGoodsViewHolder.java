@@ -419,8 +419,8 @@ public class UploadGoodsViewHolder extends BaseViewHolder {
                         }
                         goods.setSalesType("PRESALE");
                         // The deposit is sent in hundredths as an integer string, so 12.5 becomes
-                        // "1250". The int cast drops any fraction left over.
-                        goods.setDeposit(String.valueOf((int) (Float.parseFloat(uploadGoodsDepositEt.getText().toString()) * 100)));
+                        // "1250". The product is rounded to whole cents.
+                        goods.setDeposit(String.valueOf(Math.round(Float.parseFloat(uploadGoodsDepositEt.getText().toString()) * 100)));
                         goods.setDiscountRate(String.valueOf(discountRate));
                         goods.setBalancePaymentStart(paymentStartTimeEt.getText().toString());
                         goods.setBalancePaymentEnd(paymentEndTimeEt.getText().toString());

@@ -357,7 +357,7 @@ public class GoodsJobsTest extends AppTestBase {
         app.type(R.id.upload_goods_purchase_num_et, "5");
 
         ((Switch) app.view(R.id.upload_goods_advance_switch)).setChecked(true);
-        app.type(R.id.upload_goods_deposit_et, "5");
+        app.type(R.id.upload_goods_deposit_et, "4.20");
         app.type(R.id.upload_goods_discount_et, "12");
         app.type(R.id.payment_start_time_et, "10");
         app.type(R.id.payment_end_time_et, "3");
@@ -375,7 +375,7 @@ public class GoodsJobsTest extends AppTestBase {
         assertEquals("10202", good.get("categoryId").getAsString());
         assertEquals("base/40002-logo.jpg", good.get("logo").getAsString());
         assertEquals("PRESALE", good.get("salesType").getAsString());
-        assertEquals("500", good.get("deposit").getAsString());
+        assertEquals("420", good.get("deposit").getAsString());
         assertEquals(2, good.getAsJsonArray("introImages").size());
     }
 
