@@ -23,15 +23,6 @@ public final class LocationClient {
     private final List<BDLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
-    private final Runnable scan = new Runnable() {
-        @Override
-        public void run() {
-            deliver();
-            if (option.scanSpan >= 1000) {
-                handler.postDelayed(this, option.scanSpan);
-            }
-        }
-    };
 
     public LocationClient(Context context) {
     }
@@ -50,17 +41,13 @@ public final class LocationClient {
         listeners.add(listener);
     }
 
-    public void unRegisterLocationListener(BDLocationListener listener) {
-        listeners.remove(listener);
-    }
-
     /** Starts and reports a first fix; does nothing while already started. */
     public void start() {
         if (started) {
             return;
         }
         started = true;
-        handler.post(scan);
+        handler.post(this::deliver);
     }
 
     public void stop() {
@@ -86,7 +73,6 @@ public final class LocationClient {
             return;
         }
         BDLocation location = new BDLocation();
-        location.locType = option.openGps ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation;
         if ("bd09ll".equalsIgnoreCase(option.coorType)) {
             location.latitude = deviceLatitude;
             location.longitude = deviceLongitude;
@@ -103,8 +89,6 @@ public final class LocationClient {
             PlaceServer.Place place = PlaceServer.nearest(new LatLng(deviceLatitude, deviceLongitude), ADDRESS_RADIUS);
             if (place != null) {
                 location.city = place.city;
-                location.addrStr = "中国" + (place.province.equals(place.city) ? "" : place.province) + place.city
-                        + place.district + place.address;
             }
         }
         for (BDLocationListener listener : new ArrayList<>(listeners)) {

@@ -5,8 +5,6 @@ public class LocationClientOption {
     // The SDK reports "gcj02" unless told otherwise; the map SDK wants "bd09ll".
     String coorType = "gcj02";
     boolean isNeedAddress;
-    boolean openGps;
-    int scanSpan;
 
     public void setCoorType(String coorType) {
         this.coorType = coorType;
@@ -14,14 +12,5 @@ public class LocationClientOption {
 
     public void setIsNeedAddress(boolean isNeedAddress) {
         this.isNeedAddress = isNeedAddress;
-    }
-
-    public void setOpenGps(boolean openGps) {
-        this.openGps = openGps;
-    }
-
-    /** Milliseconds between fixes; below 1000 the client reports once per start/requestLocation. */
-    public void setScanSpan(int scanSpan) {
-        this.scanSpan = scanSpan;
     }
 }

@@ -84,10 +84,6 @@ public class OptionsPickerView<T> implements View.OnClickListener {
         mOptions1.setValue(0);
     }
 
-    public void setSelectOptions(int option1) {
-        mOptions1.setValue(option1);
-    }
-
     public void show() {
         mDialog.show();
     }

@@ -17,8 +17,6 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.flyco.tablayout.listener.OnTabSelectListener;
-
 public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
 
     private static final int TEXT_SELECT_COLOR = Color.parseColor("#ffffff");
@@ -30,7 +28,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     private final int mTabPadding;
     private ViewPager mViewPager;
     private int mCurrentTab;
-    private OnTabSelectListener mListener;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -70,16 +67,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
             tab.setGravity(Gravity.CENTER);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             tab.setPadding(mTabPadding, 0, mTabPadding, 0);
-            tab.setOnClickListener(v -> {
-                if (mViewPager.getCurrentItem() != position) {
-                    mViewPager.setCurrentItem(position);
-                    if (mListener != null) {
-                        mListener.onTabSelect(position);
-                    }
-                } else if (mListener != null) {
-                    mListener.onTabReselect(position);
-                }
-            });
+            tab.setOnClickListener(v -> mViewPager.setCurrentItem(position));
             mTabsContainer.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
         mCurrentTab = mViewPager.getCurrentItem();
@@ -95,19 +83,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
             tab.getPaint().setFakeBoldText(selected);
         }
         invalidate();
-    }
-
-    public void setCurrentTab(int currentTab) {
-        mCurrentTab = currentTab;
-        mViewPager.setCurrentItem(currentTab);
-    }
-
-    public int getCurrentTab() {
-        return mCurrentTab;
-    }
-
-    public void setOnTabSelectListener(OnTabSelectListener listener) {
-        mListener = listener;
     }
 
     @Override

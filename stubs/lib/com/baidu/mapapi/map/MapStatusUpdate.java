@@ -1,5 +1,4 @@
-// Stand-in for Baidu Map SDK: MapStatusUpdate, a change to apply to the current MapStatus (a new centre, a new zoom,
-// or both).
+// Stand-in for Baidu Map SDK: MapStatusUpdate, a change to apply to the current MapStatus (a new centre and zoom).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -12,14 +11,13 @@ public final class MapStatusUpdate {
     private final LatLng target;
     private final float zoom;
 
-    /** target null keeps the centre; zoom NaN keeps the zoom level. */
+    /** target null keeps the centre. */
     MapStatusUpdate(LatLng target, float zoom) {
         this.target = target;
         this.zoom = zoom;
     }
 
     MapStatus applyTo(MapStatus status) {
-        float newZoom = Float.isNaN(zoom) ? status.zoom : Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom));
-        return new MapStatus(target != null ? target : status.target, newZoom);
+        return new MapStatus(target != null ? target : status.target, Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom)));
     }
 }

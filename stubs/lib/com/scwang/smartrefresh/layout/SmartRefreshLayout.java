@@ -413,12 +413,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    /** Ends the load-more and marks the list complete: no more load-more until reset. */
-    public SmartRefreshLayout finishLoadmoreWithNoMoreData() {
-        finishLoadmore();
-        return setLoadmoreFinished(true);
-    }
-
     /** true shows "no more data" and blocks load-more; false allows it again. */
     public SmartRefreshLayout setLoadmoreFinished(boolean finished) {
         mLoadmoreFinished = finished;
@@ -430,10 +424,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     public boolean isRefreshing() {
         return mState == RefreshState.Refreshing;
-    }
-
-    public boolean isLoading() {
-        return mState == RefreshState.Loading;
     }
     //</editor-fold>
 
