@@ -12,8 +12,8 @@ public final class UrlSinger {
 
 
     public UrlSinger() {
-        if(PathUtil.endsWith(head,"/")){
-            head = PathUtil.ensureTrailingSlash("/");
+        if(!PathUtil.endsWith(head,"/")){
+            head = PathUtil.ensureTrailingSlash(head);
         }
     }
 

@@ -85,14 +85,14 @@ public class ImagePicker {
 
     /**
      * A file Uri gives its path directly, and other Uris are looked up in the MediaStore DATA
-     * column. The result is "" when no row or column is found, and may be null if the column holds
-     * null.
+     * column. The result is "" for a null Uri or when no row or column is found, and may be null if
+     * the column holds null.
      */
     public static String getPathFromUri(Activity activity , Uri uri){
         String imagePath = "";
         if(uri!=null && uri.getScheme().equals("file")){
             imagePath = uri.getPath().toString();
-        }else{
+        }else if(uri!=null){
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = activity.getContentResolver().query(uri, filePathColumn, null, null,null);
             if(null!=cursor){

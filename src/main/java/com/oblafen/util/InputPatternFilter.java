@@ -28,7 +28,8 @@ public class InputPatternFilter implements InputFilter {
         if (type == 1) {
             regex = chineseRegex;
         } else if (type == 2) {
-            regex = invalidCharRegex;
+            // 整段不含非法字符时才匹配
+            regex = "(?!.*" + invalidCharRegex + ").*";
         }
     }
 

@@ -4,6 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.oblafen.b2b.seller.model.UserModel;
 import com.oblafen.b2b.seller.model.entity.UserEntity;
 import com.oblafen.b2b.seller.net.JsonRequest;
+import com.oblafen.http.interceptor.CommonInterceptor;
 import com.oblafen.http.sign.Signer;
 import com.oblafen.testing.Waits;
 import com.sun.net.httpserver.HttpServer;
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import rx.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
@@ -139,6 +142,24 @@ public class RequestPlumbingTest {
         assertEquals(0L, UserModel.getInstance().getUserId());
         Waits.until(() -> "/users/logout".equals(seen.get("uri")));
         Waits.until(() -> UserModel.getLoginHisUser().subscribeOn(Schedulers.io()).toBlocking().first() == null);
+    }
+
+    static class Para {
+        String a = "1";
+        String b;
+    }
+
+    private String callThrough(Object param) throws Exception {
+        new OkHttpClient.Builder().addInterceptor(new CommonInterceptor(param)).build()
+                .newCall(new Request.Builder().url("http://127.0.0.1:" + server.getAddress().getPort() + "/c").build())
+                .execute().close();
+        return seen.get("uri");
+    }
+
+    @Test
+    public void commonInterceptorSignsFieldsEvenNullOnesOrNone() throws Exception {
+        assertTrue(callThrough(new Para()).matches("/c\\?a=1&b=&sign=[0-9a-f]{32}"));
+        assertTrue(callThrough(new Object()).matches("/c\\?sign=[0-9a-f]{32}"));
     }
 
     /** Reads a JSON object body. */

@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignerTest {
@@ -39,5 +40,12 @@ public class SignerTest {
 
         assertEquals("m=v&z=1", Signer.toSign(params, RestMethodEnum.GET, "{\"k\":2}", "key"));
         assertEquals("m=v&z=1&{\"k\":2}", Signer.toSign(params, RestMethodEnum.POST, "{\"k\":2}", "key"));
+        assertEquals("", Signer.toSign(new HashMap<>(), RestMethodEnum.GET, null, "key"));
+    }
+
+    @Test
+    public void urlSingerPrefixesTheHeadUrlToARelativeUrl() {
+        String url = UrlSinger.builder().url("a").userId("7").toUrl();
+        assertTrue(url, url.startsWith("https://b2b-api.example/a?"));
     }
 }

@@ -1,5 +1,7 @@
 package com.oblafen.util;
 
+import android.text.SpannedString;
+
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
@@ -10,6 +12,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +37,13 @@ public class UtilRulesTest {
         assertEquals("20", MoneyFormatter.formatCents(2000));
         assertEquals("-0.05", MoneyFormatter.formatCents(-5));
         assertEquals("¥20.00", MoneyFormatter.formatCentsWithSymbol(2000));
+    }
+
+    @Test
+    public void asciiFilterKeepsLettersDigitsAndSymbolsOnly() {
+        InputPatternFilter filter = new InputPatternFilter(2);
+        assertNull(filter.filter("a1!", 0, 3, new SpannedString(""), 0, 0));
+        assertEquals("", filter.filter("中", 0, 1, new SpannedString(""), 0, 0));
     }
 
     @Test

@@ -134,7 +134,7 @@ public class CommonInterceptor implements Interceptor {
         try {
             Field file[] = clazz.getDeclaredFields();
             if (file == null || file.length == 0) {
-                return null;
+                return map;
             }
             for (Field f : file) {
                 String name = f.getName();
@@ -149,7 +149,7 @@ public class CommonInterceptor implements Interceptor {
                     f.setAccessible(true);
                     value = f.get(obj);
                 }
-                map.put(name, value.toString());
+                map.put(name, objectToString(value));
             }
         } catch (Exception e) {
             return null;
