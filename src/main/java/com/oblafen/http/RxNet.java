@@ -166,6 +166,7 @@ public class RxNet {
                 string = new String(bytes, "UTF-8");
             } else {
                 DebugLog.logPretty("error code:" + response.code() + " url:" + baseRequest.getUrl());
+                response.close();
             }
         } catch (MalformedURLException ex) {
             ThrowableExtension.printStackTrace(ex);
@@ -214,6 +215,7 @@ public class RxNet {
             } else {
                 DebugLog.logPretty("error code:" + response.code() + " url:" + baseRequest.getUrl());
                 // 非 200 时不返回 Response
+                response.close();
                 response = null;
             }
         } catch (MalformedURLException ex) {

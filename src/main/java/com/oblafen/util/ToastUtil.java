@@ -32,7 +32,7 @@ public class ToastUtil {
         } else {
             // Context and duration are fixed when the toast is first created. Later calls change
             // only the text.
-            toast = Toast.makeText(context, text, duration);
+            toast = Toast.makeText(context.getApplicationContext(), text, duration);
         }
         // The hide runs after 1000 ms whatever duration was requested.
         handler.postDelayed(hideToastTask, 1000);
@@ -45,7 +45,7 @@ public class ToastUtil {
         if (toast != null) {
             toast.setText(resId);
         } else {
-            toast = Toast.makeText(context, resId, duration);
+            toast = Toast.makeText(context.getApplicationContext(), resId, duration);
         }
         handler.postDelayed(hideToastTask, 1000);
         toast.show();
