@@ -20,7 +20,7 @@ public class InputPatternFilter implements InputFilter {
     /*
      * 正则表达式类型定义为
      * 1: 汉字
-     * 2：除字母数字及ASCII符号以外的字符
+     * 2：字母数字及ASCII符号（不含其他字符）
      * */
     public InputPatternFilter(int type) {
         // Any other type leaves regex empty, which matches only empty text, so every insertion is
