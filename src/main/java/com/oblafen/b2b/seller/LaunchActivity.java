@@ -117,4 +117,13 @@ public class LaunchActivity extends BaseLiveDataActivity {
                                      }));
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left or recreated before the delay ends starts no next screen.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+    }
 }

@@ -33,7 +33,7 @@ import java.util.List;
  * (TYPE_UPGRADE_VERSION).
  */
 public class InitModel {
-    private static InitModel mInitModel;
+    private static volatile InitModel mInitModel;
     private boolean isInit = false;
     private long lastInitTime;
 
@@ -58,7 +58,9 @@ public class InitModel {
     public static InitModel getInstance() {
         if (mInitModel == null) {
             synchronized (InitModel.class) {
-                mInitModel = new InitModel();
+                if (mInitModel == null) {
+                    mInitModel = new InitModel();
+                }
             }
         }
         return mInitModel;
@@ -184,11 +186,11 @@ public class InitModel {
     }
 
     /**
-     * Does not trigger init(). Returns "" only when no entity is loaded.
+     * Does not trigger init(). Returns "" when no entity or no appConfig is loaded.
      */
     public String getHotDefaultSearchKey() {
         InitEntity entity = getInitEntity();
-        return entity == null ? "" : entity.appConfig.defaultHotKeyword;
+        return entity == null || entity.appConfig == null ? "" : entity.appConfig.defaultHotKeyword;
     }
 
     public String getOssUri() {
@@ -289,6 +291,7 @@ public class InitModel {
                         if (userEntity != null) {
                             subscriber.onNext(userEntity);
                             subscriber.onCompleted();
+                            return;
                         }
 
                     }

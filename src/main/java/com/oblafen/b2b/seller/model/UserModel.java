@@ -164,7 +164,11 @@ public class UserModel {
     public void setVendorInfo(AuthEntity entity) {
         // Vendor fields are set on both the in-memory user and the stored one. The stored one then
         // becomes the current entity and is saved again with a fresh ts.
+        // Right after a login its row may not be saved yet; the in-memory user is taken then.
         RxUtils.subscribeAsyncIgnoreError(getLoginHisUser(), loginHisEntity -> {
+            if (loginHisEntity == null) {
+                loginHisEntity = mUserEntity;
+            }
             setVendorId(entity.getId());
             setVendorCode(entity.getVendorCode());
             loginHisEntity.vendorCode = entity.getVendorCode();

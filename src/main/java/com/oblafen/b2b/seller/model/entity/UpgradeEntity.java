@@ -44,11 +44,12 @@ import android.os.Parcelable;
     }
 
     /**
-     * Parcel order is ifForce, version, description, url. The Parcel constructor reads them in the
-     * same order.
+     * Parcel order is needUpdate, ifForce, version, description, url. The Parcel constructor reads
+     * them in the same order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeByte(this.needUpdate ? (byte) 1 : (byte) 0);
         dest.writeInt(this.ifForce);
         dest.writeString(this.version);
         dest.writeString(this.description);
@@ -59,6 +60,7 @@ import android.os.Parcelable;
     }
 
     protected UpgradeEntity(Parcel in) {
+        this.needUpdate = in.readByte() != 0;
         this.ifForce = in.readInt();
         this.version = in.readString();
         this.description = in.readString();

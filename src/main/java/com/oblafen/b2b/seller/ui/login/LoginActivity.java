@@ -77,12 +77,14 @@ public class LoginActivity extends BaseLiveDataActivity<LoginViewModel> {
 
             onBackPressed();
         });
-        //初始化快捷登录界面
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.frame_holder, passwordFragment = new PasswordLoginFragment(), PasswordLoginFragment.class.getName())
-                .add(R.id.frame_holder, shortcutFragment = new ShortcutLoginFragment(), ShortcutLoginFragment.class.getName())
-                .hide(passwordFragment)
-                .commitAllowingStateLoss();
+        //初始化快捷登录界面 (a recreated activity gets its fragments back from the saved state)
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.frame_holder, passwordFragment = new PasswordLoginFragment(), PasswordLoginFragment.class.getName())
+                    .add(R.id.frame_holder, shortcutFragment = new ShortcutLoginFragment(), ShortcutLoginFragment.class.getName())
+                    .hide(passwordFragment)
+                    .commitAllowingStateLoss();
+        }
         //订阅登录
         mViewModel.getLoginResult()
                 .observe(this, this::onLoginResult);

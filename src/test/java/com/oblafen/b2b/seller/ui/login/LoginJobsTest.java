@@ -15,6 +15,7 @@ import com.oblafen.b2b.seller.ui.user.register.RegisterPhoneVerifyFragment;
 import com.oblafen.base.FragmentParentActivity;
 import com.oblafen.http.ResponseJson;
 import com.oblafen.http.SignerHelper;
+import com.oblafen.stub.backend.Reply;
 import com.oblafen.testing.AppTestBase;
 import com.oblafen.testing.Waits;
 
@@ -69,6 +70,14 @@ public class LoginJobsTest extends AppTestBase {
         app.tap(R.id.btn_login);
         assertTrue(app.describe(), app.shows(app.current().getString(R.string.text_error_mobile_valid)));
         assertTrue(app.current() instanceof LoginActivity);
+
+        // the login passes but the auth status fails: its message shows and login stays
+        server.route("/vendorRegister/findAuditVendorByUserId", call -> Reply.fail(500, "服务器繁忙"));
+        app.type(R.id.edit_username, VENDOR_PHONE);
+        app.type(R.id.edit_pwd, PASSWORD);
+        app.tap(R.id.btn_login);
+        app.until(() -> app.shows("服务器繁忙"));
+        assertTrue(app.describe(), app.current() instanceof LoginActivity && !app.current().isFinishing());
     }
 
     @Test
@@ -94,6 +103,15 @@ public class LoginJobsTest extends AppTestBase {
         openLogin();
 
         app.until(() -> VENDOR_PHONE.equals(app.text(R.id.edit_username)));
+    }
+
+    @Test
+    public void aRecreatedLoginScreenShowsOneForm() throws Exception {
+        openLogin();
+        app.current().recreate();
+        app.settle(300);
+
+        assertEquals(app.describe(), 1, app.fragments().size());
     }
 
     @Test

@@ -112,7 +112,8 @@ public class UpgradeChecker implements Application.ActivityLifecycleCallbacks {
                             checkUpgrade(obj, activity);
                         }, 2000);
                     } catch (Exception e) {
-
+                        // the link could not be opened: the forced prompt stays
+                        checkUpgrade(obj, activity);
                     }
 
                 });

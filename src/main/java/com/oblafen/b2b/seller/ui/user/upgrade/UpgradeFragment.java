@@ -87,7 +87,7 @@ public class UpgradeFragment extends BaseLiveDataFragment<UpgradeViewModel> impl
                     closeFragment();
                 }
             } catch (Exception e) {
-
+                error(getString(R.string.text_error_open_upgrade));
             }
         });
 

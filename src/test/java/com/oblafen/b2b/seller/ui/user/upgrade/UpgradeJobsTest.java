@@ -108,6 +108,7 @@ public class UpgradeJobsTest extends AppTestBase {
     public void theUpgradePageOpensWithItsData() throws Exception {
         app.launch(LoginActivity.class, new Intent());
         UpgradeEntity entity = new UpgradeEntity();
+        entity.needUpdate = true;
         entity.version = "2.0.0";
         entity.description = "修复若干问题";
         Bundle data = new Bundle();
@@ -117,6 +118,8 @@ public class UpgradeJobsTest extends AppTestBase {
         app.until(() -> !app.fragments().isEmpty() && app.fragments().get(0) instanceof UpgradeFragment);
         assertEquals("2.0.0", app.text(R.id.text_version));
         assertEquals("修复若干问题", app.text(R.id.text_desc));
+        // the entity crossed the intent whole
+        assertTrue(((UpgradeEntity) app.fragments().get(0).getArguments().getParcelable("KEY_DATA")).isNeedUpdate());
         app.tap(R.id.btn_close);
         app.until(() -> app.fragments().isEmpty());
     }
