@@ -34,6 +34,7 @@ import com.oblafen.util.ToastUtil;
 public class BasicAuthFragment extends BaseLazyFragment<AuthViewModel> {
     BasicAuthViewHolder viewHolder;
     private String fullAddress;
+    private GeoCoder geoCoder;
 
     @Override
     public void onAttach(Context context) {
@@ -70,7 +71,7 @@ public class BasicAuthFragment extends BaseLazyFragment<AuthViewModel> {
         }
 
         //地址匹配
-        mViewModel.getAddressLiveData().observe(this, entity -> {
+        mViewModel.getAddressLiveData().observe(getViewLifecycleOwner(), entity -> {
             // Progress is hidden first so it clears even when validation below fails. The region
             // ids from the view model overwrite province, city and area before validation, so the
             // entity passed on carries these ids next to the picked names.
@@ -89,7 +90,7 @@ public class BasicAuthFragment extends BaseLazyFragment<AuthViewModel> {
             }
         });
         //返回错误
-        mViewModel.getErrorLiveData().observe(this, errorInfo -> {
+        mViewModel.getErrorLiveData().observe(getViewLifecycleOwner(), errorInfo -> {
             // An error only hides the progress. The user stays on the form and can tap next again.
             setProgressVisible(false);
         });
@@ -137,12 +138,16 @@ public class BasicAuthFragment extends BaseLazyFragment<AuthViewModel> {
 
     /**
      * The first argument limits the search to that city name. Progress is shown here and is hidden
-     * only by the view model observers.
+     * by the view model observers, or by geoCoderListener when no location comes back.
      */
     private void geocodeAddress(String basicStoreShopkeeperEt, String fullAddress) {
         setProgressVisible(true);
-        // A new GeoCoder is made on each call. Its result arrives through geoCoderListener.
-        GeoCoder geoCoder = GeoCoder.newInstance();
+        // A new GeoCoder is made on each call and the previous one is destroyed. Its result arrives
+        // through geoCoderListener.
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
+        geoCoder = GeoCoder.newInstance();
         geoCoder.setOnGetGeoCodeResultListener(geoCoderListener);
         GeoCodeOption geoCodeOption = new GeoCodeOption();
         geoCodeOption.city(basicStoreShopkeeperEt);
@@ -159,6 +164,7 @@ public class BasicAuthFragment extends BaseLazyFragment<AuthViewModel> {
             DebugLog.logDebug(result.getLocation());
             // No location means the address did not resolve, so the user is asked to re-enter it.
             if(result.getLocation()==null) {
+                setProgressVisible(false);
                 ToastUtil.showShort(getActivity(),"地址有误，请重新填写");
             }else {
                 // The coordinates go out as strings, latitude first.
@@ -185,6 +191,9 @@ public class BasicAuthFragment extends BaseLazyFragment<AuthViewModel> {
     public void onDestroyView() {
         // Bindings are released before super. Calling releaseBindings a second time throws.
         viewHolder.releaseBindings();
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
         super.onDestroyView();
     }
 }

@@ -119,9 +119,10 @@ public class RealNameAuthFragment extends BaseLazyFragment<AuthViewModel> {
                     case 1:
                         entity.setIdCardBackImg(ossUrl);
                         break;
-                    // Slots 2 and 3 replace their list with a single url. Slots 4 and 5 append to
-                    // the list created by slot 3. For example, uploading 3, 4, 5 gives [u3, u4,
-                    // u5], and re-uploading slot 3 resets the list to [u3'].
+                    // Slots 2 and 3 replace their list with a single url. Slots 4 and 5 set the
+                    // second and third url of the list created by slot 3, or append it. For example,
+                    // uploading 3, 4, 5 gives [u3, u4, u5], re-uploading slot 4 gives [u3, u4', u5],
+                    // and re-uploading slot 3 resets the list to [u3'].
                     case 2:
                         List<String> Licensephotos = new ArrayList<>();
                         Licensephotos.add(ossUrl);
@@ -140,14 +141,22 @@ public class RealNameAuthFragment extends BaseLazyFragment<AuthViewModel> {
                         viewHolder.alowCard3Tv.setVisibility(View.INVISIBLE);
                         break;
                     case 4:
-                        entity.getFoodBusinessLicensePhotoCopy().add(ossUrl);
+                        if (entity.getFoodBusinessLicensePhotoCopy().size() > 1) {
+                            entity.getFoodBusinessLicensePhotoCopy().set(1, ossUrl);
+                        } else {
+                            entity.getFoodBusinessLicensePhotoCopy().add(ossUrl);
+                        }
                         viewHolder.alowCard2Tv.setText(getActivity().getResources().getString(R.string.text_business_alow_card));
                         viewHolder.alowCard3Tv.setText(getActivity().getResources().getString(R.string.text_store_other));
                         viewHolder.alowCard3Tv.setVisibility(View.VISIBLE);
                         viewHolder.alowCard3Iv.setVisibility(View.VISIBLE);
                         break;
                     case 5:
-                        entity.getFoodBusinessLicensePhotoCopy().add(ossUrl);
+                        if (entity.getFoodBusinessLicensePhotoCopy().size() > 2) {
+                            entity.getFoodBusinessLicensePhotoCopy().set(2, ossUrl);
+                        } else {
+                            entity.getFoodBusinessLicensePhotoCopy().add(ossUrl);
+                        }
                         break;
                 }
             });
@@ -215,14 +224,22 @@ public class RealNameAuthFragment extends BaseLazyFragment<AuthViewModel> {
                         viewHolder.alowCard3Tv.setVisibility(View.INVISIBLE);
                         break;
                     case 4:
-                        entity.getFoodBusinessLicensePhotoCopy().add(ossUrl);
+                        if (entity.getFoodBusinessLicensePhotoCopy().size() > 1) {
+                            entity.getFoodBusinessLicensePhotoCopy().set(1, ossUrl);
+                        } else {
+                            entity.getFoodBusinessLicensePhotoCopy().add(ossUrl);
+                        }
                         viewHolder.alowCard2Tv.setText(getActivity().getResources().getString(R.string.text_business_alow_card));
                         viewHolder.alowCard3Tv.setText(getActivity().getResources().getString(R.string.text_store_other));
                         viewHolder.alowCard3Tv.setVisibility(View.VISIBLE);
                         viewHolder.alowCard3Iv.setVisibility(View.VISIBLE);
                         break;
                     case 5:
-                        entity.getFoodBusinessLicensePhotoCopy().add(ossUrl);
+                        if (entity.getFoodBusinessLicensePhotoCopy().size() > 2) {
+                            entity.getFoodBusinessLicensePhotoCopy().set(2, ossUrl);
+                        } else {
+                            entity.getFoodBusinessLicensePhotoCopy().add(ossUrl);
+                        }
                         break;
                 }
             });

@@ -49,6 +49,7 @@ import static com.oblafen.testing.AppDriver.io;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -327,6 +328,7 @@ public class AuthJobsTest extends AppTestBase {
         app.tapText("确定");
         assertEquals("北京市东城区", app.text(R.id.basic_store_add_tv));
         nextShows(R.id.basic_auth_next_btn, "地址有误，请重新填写");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         fillBasicInfo("鲜", "Li Na");
         assertEquals("", app.text(R.id.basic_store_shopkeeper_et));
@@ -351,11 +353,29 @@ public class AuthJobsTest extends AppTestBase {
         nextShows(R.id.real_name_auth_btn, "请输入执照编码");
         app.type(R.id.business_lisense_num_et, "91310101MA1FL0XX1X");
         nextShows(R.id.real_name_auth_btn, "请上传身份证正面照");
-        fromGallery(R.id.id_fg_iv, pictureInGallery("id-front.png"));
+        // the back slot is tapped while the front image still uploads: the url stays with the front
+        app.tap(R.id.id_fg_iv);
+        app.tapText("从相册选择");
+        app.takeOutside();
+        app.fragments().get(0).onActivityResult(2083, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pictureInGallery("id-front.png"))));
+        app.view(R.id.id_bg_iv).performClick();
+        app.until(() -> entityOfScreen().getIdCardFrontImg() != null || entityOfScreen().getIdCardBackImg() != null);
+        assertNull(entityOfScreen().getIdCardBackImg());
         fromGallery(R.id.id_bg_iv, pictureInGallery("id-back.png"));
         app.until(() -> entityOfScreen().getIdCardBackImg() != null);
         nextShows(R.id.real_name_auth_btn, "请上传营业执照");
         assertEquals(RealNameAuthFragment.class, screen());
+
+        // a second food licence image picked again replaces its url
+        fromGallery(R.id.alow_card_iv, pictureInGallery("food.png"));
+        app.until(() -> app.view(R.id.alow_card_2_iv).isShown());
+        fromGallery(R.id.alow_card_2_iv, pictureInGallery("food-2.png"));
+        app.until(() -> app.view(R.id.alow_card_3_iv).isShown());
+        List<String> food = entityOfScreen().getFoodBusinessLicensePhotoCopy();
+        String replaced = food.get(1);
+        fromGallery(R.id.alow_card_2_iv, pictureInGallery("food-2.png"));
+        app.until(() -> !food.get(food.size() - 1).equals(replaced));
+        assertEquals(2, food.size());
     }
 
     @Test
