@@ -54,7 +54,7 @@ public class AccountAuthFragment extends BaseLazyFragment<AuthViewModel> {
 
         // On success every activity is finished before the status screen opens, so Back cannot
         // return to this form.
-        mViewModel.getSubmitLiveData().observe(this, o -> {
+        mViewModel.getSubmitLiveData().observe(getViewLifecycleOwner(), o -> {
             setProgressVisible(false);
             ActivityStack.finishAll();
             ActivityIntentBuilder.createBuilder().startFragment(getActivity(), AuthStatusFragment.class);
@@ -70,7 +70,7 @@ public class AccountAuthFragment extends BaseLazyFragment<AuthViewModel> {
         });
 
         // Hides the progress shown on submit, so a failed save leaves the form usable.
-        mViewModel.getErrorLiveData().observe(this, restErrorInfo -> {
+        mViewModel.getErrorLiveData().observe(getViewLifecycleOwner(), restErrorInfo -> {
             ToastUtil.showShort(getActivity(),restErrorInfo.message);
             setProgressVisible(false);
         });

@@ -94,7 +94,7 @@ public class AuthStatusFragment extends BaseLazyFragment<AuthViewModel> {
         mViewModel.loadAuthStatus();
         setProgressVisible(true);
 
-        mViewModel.getAuthLiveData().observe(this, entity -> {
+        mViewModel.getAuthLiveData().observe(getViewLifecycleOwner(), entity -> {
             setProgressVisible(false);
 
             String authPurchaseStr = getResources().getString(R.string.text_auth_buy);
