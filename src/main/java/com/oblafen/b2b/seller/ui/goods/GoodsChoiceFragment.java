@@ -80,7 +80,7 @@ public class GoodsChoiceFragment extends BaseLazyFragment<GoodsViewModel> {
         // the same query. This observer receives a fresh result. An empty list installs the
         // empty-state view before the data goes to the adapter. Both indicators are stopped
         // because either gesture may be pending.
-        mViewModel.getSaleGoodsLiveData().observe(this, saleGoodsEntities -> {
+        mViewModel.getSaleGoodsLiveData().observe(getViewLifecycleOwner(), saleGoodsEntities -> {
             if (saleGoodsEntities.size() == 0) {
                 adapter.setEmptyView(View.inflate(getBaseActivity(), R.layout.item_empty_order_layout, null));
             }
@@ -92,19 +92,19 @@ public class GoodsChoiceFragment extends BaseLazyFragment<GoodsViewModel> {
             dismissKeyboard();
         });
         // Next-page results. This path has no empty-state check.
-        mViewModel.getMoreSaleGoodsLiveData().observe(this, saleGoodsEntities -> {
+        mViewModel.getMoreSaleGoodsLiveData().observe(getViewLifecycleOwner(), saleGoodsEntities -> {
             if (adapter != null)
                 adapter.addData((Collection) saleGoodsEntities);
             refreshHelper.finishRefresh();
             refreshHelper.finishLoadMore();
         });
         // Hides the progress indicator for every error.
-        mViewModel.getErrorLiveData().observe(this, stringWrapper -> {
+        mViewModel.getErrorLiveData().observe(getViewLifecycleOwner(), stringWrapper -> {
             setProgressVisible(false);
         });
         // Compares by exact text: the network-error message swaps in the no-network empty view,
         // and any other message is toasted.
-        mViewModel.getErrorLiveData().observe(this, stringWrapper -> {
+        mViewModel.getErrorLiveData().observe(getViewLifecycleOwner(), stringWrapper -> {
             if (TextUtils.equals(stringWrapper.message, getString(R.string.text_network_error))) {
                 View inflate = View.inflate(getBaseActivity(), R.layout.item_empty_order_layout, null);
                 ((AppCompatImageView) inflate.findViewById(R.id.no_data_iv)).setImageResource(R.mipmap.ic_no_net_logo);

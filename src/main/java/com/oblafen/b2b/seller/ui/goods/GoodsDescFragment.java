@@ -102,10 +102,17 @@ public class GoodsDescFragment extends BaseLazyFragment<GoodsViewModel> {
                     int toPosition = targetHolder.getAdapterPosition();//得到目标ViewHolder的position
                     Collections.swap(imagePaths, srcHolder.getAdapterPosition(), targetHolder.getAdapterPosition());
                     adapter.notifyItemMoved(fromPosition, toPosition);
-                    adapter.notifyDataSetChanged();
                     result = true;
                 }
                 return result;
+            }
+
+            // Rebinds once the drag ends, not at each step, so the drag goes on; the rows' tags
+            // then hold their new positions. Posted, as this may run while the list lays out.
+            @Override
+            public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+                super.clearView(recyclerView, viewHolder);
+                recyclerView.post(() -> adapter.notifyDataSetChanged());
             }
 
             @Override
@@ -122,11 +129,13 @@ public class GoodsDescFragment extends BaseLazyFragment<GoodsViewModel> {
 
     /**
      * Replaces imagePaths with the list from the starting intent, discarding the initial empty
-     * list. The intent must carry extras. A missing "KEY_LIST" leaves imagePaths null, which
-     * getItemCount tolerates.
+     * list. The intent must carry extras. A missing "KEY_LIST" keeps the initial empty list.
      */
     private void loadPaths() {
-        imagePaths = getActivity().getIntent().getExtras().getStringArrayList("KEY_LIST");
+        ArrayList<String> paths = getActivity().getIntent().getExtras().getStringArrayList("KEY_LIST");
+        if (paths != null) {
+            imagePaths = paths;
+        }
         adapter.notifyDataSetChanged();
     }
 
@@ -235,8 +244,10 @@ public class GoodsDescFragment extends BaseLazyFragment<GoodsViewModel> {
                 // The image loads asynchronously. The row is scaled to full screen width while
                 // keeping the aspect ratio, with integer division: an 800x600 image on a 1080 px
                 // screen gets height 1080*600/800 = 810. Arrows appear only after loading. The
-                // first row hides up, the last hides down, and a single row hides both.
-                Glide.with(viewHolder.imageView).load(BannerImageLoader.getOssImageUri(s)).apply(RequestOptions.centerCropTransform().placeholder(R.mipmap.product_placeholder_edge)).into(new SimpleTarget<Drawable>() {
+                // first row hides up, the last hides down, and a single row hides both. The row's
+                // earlier load is cleared first, so it cannot finish onto the row's new item.
+                Glide.with(viewHolder.imageView).clear(viewHolder.target);
+                viewHolder.target = Glide.with(viewHolder.imageView).load(BannerImageLoader.getOssImageUri(s)).apply(RequestOptions.centerCropTransform().placeholder(R.mipmap.product_placeholder_edge)).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         ViewGroup.LayoutParams params = viewHolder.imageView.getLayoutParams();
@@ -260,6 +271,12 @@ public class GoodsDescFragment extends BaseLazyFragment<GoodsViewModel> {
                         }
                         viewHolder.deleteView.setVisibility(View.VISIBLE);
 
+                    }
+
+                    // A cleared load's image goes back to Glide, so the row stops showing it.
+                    @Override
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                        viewHolder.imageView.setImageDrawable(placeholder);
                     }
                 });
                 // Tags hold the position at bind time, so any reorder must rebind to refresh them.
@@ -306,6 +323,7 @@ public class GoodsDescFragment extends BaseLazyFragment<GoodsViewModel> {
 
         class GoodsDescViewHolder extends RecyclerView.ViewHolder {
             ImageView imageView, upView, downView, deleteView;
+            SimpleTarget<Drawable> target;
 
             public GoodsDescViewHolder(View itemView) {
                 super(itemView);

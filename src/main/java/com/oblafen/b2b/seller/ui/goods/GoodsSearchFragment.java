@@ -73,7 +73,7 @@ public class GoodsSearchFragment extends BaseLazyFragment<GoodsViewModel> {
         refresher.setOnRefreshListener(refreshLayout -> mViewModel.loadGoodsList(editSearch.getText().toString()));
         refresher.setOnLoadMoreListener(refreshLayout -> mViewModel.loadMoreGoods(editSearch.getText().toString()));
 
-        mViewModel.goodsLiveData.observe(this, entities -> {
+        mViewModel.goodsLiveData.observe(getViewLifecycleOwner(), entities -> {
             // The check runs on the raw list, before filtering, so a page holding only goods
             // removed for violations shows no empty layout.
             if (entities.size() == 0) {
@@ -99,7 +99,7 @@ public class GoodsSearchFragment extends BaseLazyFragment<GoodsViewModel> {
             dismissKeyboard();
         });
 
-        mViewModel.getMoreGoodsLiveData().observe(this, entities -> {
+        mViewModel.getMoreGoodsLiveData().observe(getViewLifecycleOwner(), entities -> {
             List<GoodsEntity> filterEntities = new ArrayList<>();
             for (GoodsEntity entity : entities) {
                 if (TextUtils.equals(entity.getSaleStatus(), "违规下架")) {
@@ -119,10 +119,10 @@ public class GoodsSearchFragment extends BaseLazyFragment<GoodsViewModel> {
 
 
         // After a status toggle the list is reloaded from the top to show the new state.
-        mViewModel.getStatusChangedLiveData().observe(this, value -> refreshData());
+        mViewModel.getStatusChangedLiveData().observe(getViewLifecycleOwner(), value -> refreshData());
 
 
-        mViewModel.getErrorLiveData().observe(this, errorInfo -> {
+        mViewModel.getErrorLiveData().observe(getViewLifecycleOwner(), errorInfo -> {
             setProgressVisible(false);
             // Network failure is detected by comparing the message text with the network-error
             // string; it replaces the list with a no-network view, while any other error is shown

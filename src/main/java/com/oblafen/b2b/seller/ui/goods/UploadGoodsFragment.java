@@ -77,7 +77,7 @@ public class UploadGoodsFragment extends BaseLazyFragment<GoodsViewModel> {
 
 
         // On a successful save, return RESULT_OK to the caller and close. The payload is ignored.
-        mViewModel.getSaveResultLiveData().observe(this, s -> {
+        mViewModel.getSaveResultLiveData().observe(getViewLifecycleOwner(), s -> {
             setProgressVisible(false);
             ToastUtil.showShort(getActivity(), getResources().getString(R.string.text_add_success));
             getActivity().setResult(Activity.RESULT_OK);
@@ -86,7 +86,7 @@ public class UploadGoodsFragment extends BaseLazyFragment<GoodsViewModel> {
 
         // Result of loading the chosen base product. Its fields are copied into the form as a
         // starting point for new goods.
-        mViewModel.getBaseDetailLiveData().observe(this, entity -> {
+        mViewModel.getBaseDetailLiveData().observe(getViewLifecycleOwner(), entity -> {
             setProgressVisible(false);
             if (entity == null) {
                 ToastUtil.showShort(getContext(), "商品获取失败");
@@ -146,7 +146,7 @@ public class UploadGoodsFragment extends BaseLazyFragment<GoodsViewModel> {
         });
 
         // Hide progress on any error so the spinner does not stay up after a failed load or save.
-        mViewModel.getErrorLiveData().observe(this, errorInfo -> {
+        mViewModel.getErrorLiveData().observe(getViewLifecycleOwner(), errorInfo -> {
             ToastUtil.showShort(getActivity(), errorInfo.message);
             setProgressVisible(false);
         });
@@ -184,7 +184,7 @@ public class UploadGoodsFragment extends BaseLazyFragment<GoodsViewModel> {
             mViewModel.loadGoodsDetails(goodsId);
             // Registered after the load call. LiveData still hands a new observer its latest
             // value, so an early result is not lost.
-            mViewModel.getGoodsDetailLiveData().observe(this, f -> {
+            mViewModel.getGoodsDetailLiveData().observe(getViewLifecycleOwner(), f -> {
                 setProgressVisible(false);
                 if (f == null) {
                     ToastUtil.showShort(getContext(), "获取商品信息失败");

@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.oblafen.b2b.seller.MainActivity;
 import com.oblafen.b2b.seller.R;
 import com.oblafen.b2b.seller.model.ImageModel;
@@ -26,6 +27,8 @@ import com.oblafen.b2b.seller.model.entity.goods.GoodsEntity;
 import com.oblafen.http.BaseRequest;
 import com.oblafen.stub.backend.ObjectStore;
 import com.oblafen.testing.AppTestBase;
+import com.oblafen.util.ActivityIntentBuilder;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -402,10 +405,19 @@ public class GoodsJobsTest extends AppTestBase {
         UploadGoodsFragment form = shown(UploadGoodsFragment.class);
         app.until(() -> "已选择2张".equals(app.text(R.id.upload_goods_details_tv)));
         assertEquals(Arrays.asList(urls.get(2), urls.get(0)), form.viewHolder.getIntroImages());
+
+        // opened without a list, the screen starts empty and takes a picked photo
+        ActivityIntentBuilder.createBuilder().startFragment(app.current(), GoodsDescFragment.class);
+        GoodsDescFragment bare = shown(GoodsDescFragment.class);
+        app.tap(R.id.goods_desc_add_btn);
+        app.tapText("从相册选择");
+        pickInAlbum("c.png");
+        app.until(() -> bare.recyclerView.getAdapter().getItemCount() == 1);
     }
 
     @Test
     public void anEditedPriceShowsInTheList() throws Exception {
+        server.state.record("init").getAsJsonArray("categories").add(new JsonParser().parse("{\"id\": \"5\", \"name\": \"其他\", \"children\": []}"));
         openTool("商品管理");
         app.until(() -> tab("ALL").size() == 7);
         showTab(2);
@@ -418,10 +430,34 @@ public class GoodsJobsTest extends AppTestBase {
         assertEquals("粮油副食>食用油>花生油", app.text(R.id.upload_goods_type_tv));
         assertEquals("4600", app.text(R.id.upload_goods_weight_et));
         app.type(R.id.upload_goods_sale_price_et, "69.9");
+        // a top-level category with no children replaces the three-level one
+        pickCategory("其他");
+        assertEquals("其他", app.text(R.id.upload_goods_type_tv));
         submitShows("添加成功");
 
         shown(GoodsManageFragment.class);
         app.until(() -> app.shows("¥69.9"));
-        assertEquals("69.9", server.state.find("goods", "id", "30004").get("finalPrice").getAsString());
+        JsonObject good = server.state.find("goods", "id", "30004");
+        assertEquals("69.9", good.get("finalPrice").getAsString());
+        assertEquals("5", good.get("categoryIdF").getAsString());
+        assertEquals("", good.get("categoryIdS").getAsString() + good.get("categoryId").getAsString());
+    }
+
+    @Test
+    public void aTabShownAgainAddsEachMorePageOnce() throws Exception {
+        JsonObject apple = server.state.find("goods", "id", "30001");
+        for (int i = 0; i < 20; i++) {
+            server.state.list("goods").add(apple.deepCopy());
+        }
+        openTool("商品管理");
+        app.until(() -> tab("ALL").size() == 20);
+        // as the pager does with a page: its view is dropped (detach) and made again (attach)
+        Fragment all = manage().getChildFragmentManager().getFragments().get(0);
+        manage().getChildFragmentManager().beginTransaction().detach(all).commitNow();
+        manage().getChildFragmentManager().beginTransaction().attach(all).commitNow();
+        SmartRefreshLayout layout = tabView("ALL").findViewById(R.id.refreshLayout);
+        app.until(layout::autoLoadmore);
+        app.until(() -> tab("ALL").size() >= 27);
+        assertEquals(27, tab("ALL").size());
     }
 }

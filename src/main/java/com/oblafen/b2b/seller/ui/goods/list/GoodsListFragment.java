@@ -81,7 +81,7 @@ public class GoodsListFragment extends BaseLazyFragment<GoodsViewModel> {
         refreshHelper.setOnLoadMoreListener(refreshLayout -> {
             mViewModel.loadMoreGoods("");
         });
-        mViewModel.getGoodsLiveData().observe(this, goodsEntityList -> {
+        mViewModel.getGoodsLiveData().observe(getViewLifecycleOwner(), goodsEntityList -> {
             // Marks this page as loaded. The status-change observer reloads only pages that carry
             // this flag.
             setHasLoaded(true);
@@ -109,7 +109,7 @@ public class GoodsListFragment extends BaseLazyFragment<GoodsViewModel> {
             }, 400L);
         });
 
-        mViewModel.getMoreGoodsLiveData().observe(this, goodsEntityList -> {
+        mViewModel.getMoreGoodsLiveData().observe(getViewLifecycleOwner(), goodsEntityList -> {
             List<GoodsEntity> goodsEntityList1 = new ArrayList<>();
             for (GoodsEntity goodsEntity : goodsEntityList) {
                 if (!TextUtils.equals(goodsEntity.getSaleStatus(), "违规下架")) {
@@ -124,7 +124,7 @@ public class GoodsListFragment extends BaseLazyFragment<GoodsViewModel> {
         });
         // A status change that matches this fragment's type reloads every fragment in the same
         // FragmentManager that has loaded at least once.
-        mViewModel.getStatusChangedLiveData().observe(this, s->{
+        mViewModel.getStatusChangedLiveData().observe(getViewLifecycleOwner(), s->{
             if (TextUtils.equals(goodsType, s)) {
                 for (Fragment fragment : getFragmentManager().getFragments()) {
                     BaseLazyFragment fragment1 = (BaseLazyFragment) fragment;
@@ -134,7 +134,7 @@ public class GoodsListFragment extends BaseLazyFragment<GoodsViewModel> {
                 }
             }
         });
-        mViewModel.getErrorLiveData().observe(this, restErrorInfo -> {
+        mViewModel.getErrorLiveData().observe(getViewLifecycleOwner(), restErrorInfo -> {
             setProgressVisible(false);
             // Network errors are recognised only by comparing the message with text_network_error.
             // A match swaps in a no-network empty view; any other message is shown as a toast.
