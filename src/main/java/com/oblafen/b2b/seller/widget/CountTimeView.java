@@ -3,7 +3,6 @@ package com.oblafen.b2b.seller.widget;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -208,9 +207,9 @@ public class CountTimeView extends LinearLayout {
             }
         }
 
-        // The day pair appears only when days is non-empty and not "00". For example, days 0 stays
-        // hidden and days 3 shows "03" when showDay is true.
-        if (!TextUtils.isEmpty(timeInfo.formatDays()) && !"00".equals(timeInfo.formatDays())) {
+        // The day pair appears only when days is above 0. For example, days 0 or a negative count
+        // stays hidden and days 3 shows "03" when showDay is true.
+        if (timeInfo.days > 0) {
             if (showDay) {
                 dayView.setVisibility(VISIBLE);
                 dayLabel.setVisibility(VISIBLE);

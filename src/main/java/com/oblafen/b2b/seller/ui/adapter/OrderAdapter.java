@@ -73,7 +73,8 @@ public class OrderAdapter extends BaseQuickAdapter<OrderEntity, OrderViewHolder>
                 //已结款
                 helper.mTextProductNumber.setText("共" + item.getQuantity() + "商品，" + "订单金额:");
                 List<OrderItemEntity> orderItemEntityList = item.getOrderItems();
-                // With no items, the total text is not set for this row.
+                // With no items, the total is left blank for this row.
+                helper.mTotalPrice.setText("");
                 if (orderItemEntityList != null && orderItemEntityList.size() > 0) {
                     OrderItemEntity orderitem = orderItemEntityList.get(0);
                     //散称商品交易完成后合计加上尾款金额
@@ -89,7 +90,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderEntity, OrderViewHolder>
                             float totalPay = orderitem.getQuantity() * orderitem.getPrice();
                             helper.mTotalPrice.setText("¥" + ((orderitem.getDiscountRate() * totalPay) / 1000));
                         } else {
-                            helper.mTotalPrice.setText(MoneyFormatter.formatYuan(orderitem.getQuantity() * orderitem.getPrice()));
+                            helper.mTotalPrice.setText(MoneyFormatter.formatYuanWithSymbol(orderitem.getQuantity() * orderitem.getPrice()));
                         }
                     }
                 }

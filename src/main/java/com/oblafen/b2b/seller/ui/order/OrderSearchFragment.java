@@ -59,7 +59,8 @@ public class OrderSearchFragment extends BaseLazyFragment<OrderViewModel> {
     @Override
     public void error(String s) {
         // May run before the view exists, hence the null check. It ends both refresh states so the
-        // list does not keep spinning after a failure.
+        // list does not keep spinning after a failure, and hides the progress of a failed cancel.
+        setProgressVisible(false);
         if (refreshHelper != null) {
             refreshHelper.finishRefresh();
             refreshHelper.finishLoadMore();
@@ -195,7 +196,7 @@ public class OrderSearchFragment extends BaseLazyFragment<OrderViewModel> {
                 (dialog, which) -> {
                     dialog.dismiss();
                     // The progress indicator stays visible until the orders observer hides it
-                    // after the list reloads.
+                    // after the list reloads, or error() on a failure.
                     setProgressVisible(true);
                     mViewModel.cancelOrder(order.getOrderCode());
                 },

@@ -53,11 +53,17 @@ public class SelfCheckActivity extends BaseLiveDataActivity<OrderViewModel> {
             return true;
         });
 
+        // A recreated activity gets both pages back, shown or hidden as they were.
+        if (savedInstanceState != null) {
+            scanFragment = getSupportFragmentManager().findFragmentByTag("scan");
+            handInputFragment = getSupportFragmentManager().findFragmentByTag("hand");
+            return;
+        }
         scanFragment = new ScanFragment();
         handInputFragment = new HandInputFragment();
 
         // Both pages are added once and switched with hide and show, so each keeps its state. Hand
         // input starts hidden.
-        transaction.add(R.id.check_frame, scanFragment).add(R.id.check_frame, handInputFragment).hide(handInputFragment).commitAllowingStateLoss();
+        transaction.add(R.id.check_frame, scanFragment, "scan").add(R.id.check_frame, handInputFragment, "hand").hide(handInputFragment).commitAllowingStateLoss();
     }
 }

@@ -3,6 +3,7 @@ package com.oblafen.b2b.seller.ui.order;
 import android.Manifest;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -223,6 +225,16 @@ public class OrderJobsTest extends AppTestBase {
         app.tap(R.id.order_search_tv);
         app.until(() -> rows().equals(Collections.singletonList("DD202601150006")));
         assertTrue(app.describe(), app.shows("土豆(散称/kg)") && app.shows("去发货"));
+
+        // a cancel the stand-in refuses leaves no progress shown (once the last search's header has closed)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        app.type(R.id.edit_search, "DD202601150001");
+        app.tap(R.id.order_search_tv);
+        app.until(() -> rows().equals(Collections.singletonList("DD202601150001")));
+        server.state.find("orders", "orderCode", "DD202601150001").addProperty("state", "WAIT_AUDIT");
+        confirm("取消订单", "DD202601150001", "WAIT_AUDIT");
+        app.until(() -> app.shows("订单待审核，不能取消"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -242,8 +254,11 @@ public class OrderJobsTest extends AppTestBase {
         app.back();
         app.tapText("全部");
         list().scrollBy(0, 100000);
+        // its first item without a discount: the amount is quantity × price
+        server.state.find("orders", "orderCode", "DD202601140016").getAsJsonArray("orderItems").get(0)
+                .getAsJsonObject().addProperty("discountRate", 0);
         tapRow("DD202601140016");
-        for (String text : new String[]{"定金：", "¥50.00", "尾款(待支付)：", "276.40", "退还定金"}) {
+        for (String text : new String[]{"定金：", "¥50.00", "尾款(待支付)：", "276.40", "¥384.00", "退还定金"}) {
             assertTrue(text + "\n" + app.describe(), app.shows(text));
         }
     }
@@ -257,10 +272,15 @@ public class OrderJobsTest extends AppTestBase {
         showsRows("WAIT_PAY");
         assertFalse(rows().contains("DD202601150001"));
 
-        // the buyer pays meanwhile: the stand-in refuses the cancel
+        // the tab's view is rebuilt; the buyer pays meanwhile: the stand-in refuses the cancel, and says so once
+        app.tapText("待收货");
+        app.tapText("待付款");
         server.state.find("orders", "orderCode", "DD202601150002").addProperty("state", "WAIT_AUDIT");
+        int toasts = ShadowToast.shownToastCount();
         confirm("取消订单", "DD202601150002", "WAIT_AUDIT");
         app.until(() -> app.shows("订单待审核，不能取消"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
 
         app.tapText("全部");
         list().scrollBy(0, 100000);
@@ -342,7 +362,11 @@ public class OrderJobsTest extends AppTestBase {
         openOrders("订单管理");
         app.tap(R.id.order_check_tv);
         app.until(() -> app.current() instanceof SelfCheckActivity);
+        // turned: the pages come back once, and the navigation switches them
+        app.current().recreate();
+        app.settle(300);
         app.tapText("手动输入");
+        assertEquals(app.describe(), 1, app.fragments().size());
         app.tap(R.id.self_check_btn);
         assertEquals("请输入提货码", ShadowToast.getTextOfLatestToast());
         app.type(R.id.self_check_edit, "SC9999");

@@ -145,7 +145,7 @@ public class OrderButtonViewHolder extends BaseViewHolder {
             if (showPickUpTime) {
                 // orderEntity must be non-null whenever showPickUpTime is set.
                 buildPickUpTimeView(orderEntity.getPickUpTime());
-            } else {
+            } else if (!showCountDown) {
                 if (countDownLayout != null) {
                     countDownLayout.setVisibility(View.GONE);
                     countDownLayout = null;

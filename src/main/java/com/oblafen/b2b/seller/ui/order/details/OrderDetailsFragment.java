@@ -229,13 +229,11 @@ public class OrderDetailsFragment extends BaseLazyFragment<OrderViewModel> {
                 // Only the first item decides the presell amount and the loose-scale handling.
                 OrderItemEntity itemEntity = orderItemEntities.get(0);
                 // discountRate is in tenths. Quantity 2, price 50 and rate 8 give 2 × 50 × 8 / 10
-                // = 80. With a rate of 0 or less the amount text is not set here.
-                if (itemEntity.getDiscountRate() > 0) {
-                    String amount = itemEntity.getDiscountRate() > 0 ? MoneyFormatter.formatYuanWithSymbol(Double.valueOf(String.valueOf(
-                            itemEntity.getQuantity() * itemEntity.getPrice() * itemEntity.getDiscountRate() / 10)))
-                            : MoneyFormatter.formatYuanWithSymbol(Double.valueOf(String.valueOf(itemEntity.getQuantity() * itemEntity.getPrice())));
-                    detailsViewHolder.orderDetailsAmountTv.setText(amount);
-                }
+                // = 80. With a rate of 0 or less the amount is quantity × price.
+                String amount = itemEntity.getDiscountRate() > 0 ? MoneyFormatter.formatYuanWithSymbol(Double.valueOf(String.valueOf(
+                        itemEntity.getQuantity() * itemEntity.getPrice() * itemEntity.getDiscountRate() / 10)))
+                        : MoneyFormatter.formatYuanWithSymbol(Double.valueOf(String.valueOf(itemEntity.getQuantity() * itemEntity.getPrice())));
+                detailsViewHolder.orderDetailsAmountTv.setText(amount);
 
                 //散称预售的商品
                 if (TextUtils.equals(itemEntity.getSalesType(), "PRESALE") && itemEntity.isLooseScale()) {

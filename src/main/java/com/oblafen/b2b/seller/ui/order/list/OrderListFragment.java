@@ -93,7 +93,7 @@ public class OrderListFragment extends BaseLazyFragment<OrderViewModel> {
 
         // Handles the first page. An empty result installs the empty-order layout before the list
         // is handed over. The progress view is hidden 400 ms later.
-        mViewModel.getOrders().observe(this, orderEntities -> {
+        mViewModel.getOrders().observe(getViewLifecycleOwner(), orderEntities -> {
             setHasLoaded(true);
             if (orderEntities.size() == 0) {
                 View emptyView = View.inflate(getBaseActivity(), R.layout.item_empty_order_layout, null);
@@ -112,7 +112,7 @@ public class OrderListFragment extends BaseLazyFragment<OrderViewModel> {
 
         // Handles a later page. It only ends the refresh and load-more states and never installs
         // an empty view.
-        mViewModel.getMoreOrders().observe(this, orderEntities -> {
+        mViewModel.getMoreOrders().observe(getViewLifecycleOwner(), orderEntities -> {
 
             if (adapter != null) {
                 adapter.addData((Collection) orderEntities);
@@ -124,7 +124,7 @@ public class OrderListFragment extends BaseLazyFragment<OrderViewModel> {
 
         // After a cancel, the list jumps to the top and reloads after 400 ms, so the cancelled
         // order shows its new state.
-        mViewModel.getCancelResult().observe(this, empty -> {
+        mViewModel.getCancelResult().observe(getViewLifecycleOwner(), empty -> {
             setProgressVisible(false);
             refreshHelper.finishRefresh();
             refreshHelper.finishLoadMore();
@@ -136,13 +136,13 @@ public class OrderListFragment extends BaseLazyFragment<OrderViewModel> {
         });
 
         // After a delivery, the first page is reloaded straight away, without scrolling.
-        mViewModel.getDeliverResult().observe(this, empty -> {
+        mViewModel.getDeliverResult().observe(getViewLifecycleOwner(), empty -> {
             setProgressVisible(false);
             mViewModel.refreshOrders("");
         });
 
         // 异常
-        mViewModel.getErrorLiveData().observe(this, restErrorInfo -> {
+        mViewModel.getErrorLiveData().observe(getViewLifecycleOwner(), restErrorInfo -> {
             // The network error is recognised by comparing message text with the string resource.
             // Editing that resource text changes which branch runs.
             if (TextUtils.equals(restErrorInfo.message, getString(R.string.text_network_error))) {
@@ -246,7 +246,8 @@ public class OrderListFragment extends BaseLazyFragment<OrderViewModel> {
 
     @Override
     public void error(String message) {
-        // refreshHelper is null until onViewCreated has run.
+        // Hides the progress of a failed cancel. refreshHelper is null until onViewCreated has run.
+        setProgressVisible(false);
         if (refreshHelper != null) {
             refreshHelper.finishRefresh();
             refreshHelper.finishLoadMore();
