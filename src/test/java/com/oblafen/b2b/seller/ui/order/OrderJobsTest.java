@@ -272,8 +272,9 @@ public class OrderJobsTest extends AppTestBase {
         showsRows("WAIT_PAY");
         assertFalse(rows().contains("DD202601150001"));
 
-        // the tab's view is rebuilt; the buyer pays meanwhile: the stand-in refuses the cancel, and says so once
-        app.tapText("待收货");
+        // paged far off and back, the tab's view is rebuilt; the buyer pays meanwhile: the stand-in
+        // refuses the cancel, said once
+        manage().mViewPager.setCurrentItem(4, false);
         app.tapText("待付款");
         server.state.find("orders", "orderCode", "DD202601150002").addProperty("state", "WAIT_AUDIT");
         int toasts = ShadowToast.shownToastCount();
