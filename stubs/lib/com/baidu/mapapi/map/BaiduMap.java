@@ -42,9 +42,12 @@ public class BaiduMap {
         handler.post(() -> reportChange(start, end));
     }
 
-    /** Moves when the animation runs on the main looper, from the status current at that time. */
+    /**
+     * Moves when the animation ends on the main looper (the SDK's takes 300 ms), from the status
+     * current at that time.
+     */
     public final void animateMapStatus(MapStatusUpdate update) {
-        handler.post(() -> {
+        handler.postDelayed(() -> {
             if (destroyed) {
                 return;
             }
@@ -52,7 +55,7 @@ public class BaiduMap {
             mapStatus = update.applyTo(start);
             mapView.requestRender();
             reportChange(start, mapStatus);
-        });
+        }, 300);
     }
 
     public final Overlay addOverlay(OverlayOptions options) {

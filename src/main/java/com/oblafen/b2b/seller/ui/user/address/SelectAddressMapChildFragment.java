@@ -59,11 +59,10 @@ public class SelectAddressMapChildFragment extends BaseLazyFragment<SelectMapAdd
         stateLayoutHelper.setEnableRefresh(false);
         searchResultLiveData = new CitySelection();
         mViewModel.getCityLiveData().observe(this, searchResultLiveData::setCity);
-        if(savedInstanceState == null){
-            // When the title argument is absent, it falls back to the "all" label.
-            title = getArguments().getString("KEY_TITLE", getString(R.string.text_all));
-            isOfficeBuilding = getArguments().getBoolean("KEY_BOOLEAN", false);
-        }
+        // When the title argument is absent, it falls back to the "all" label. The arguments are
+        // kept across a recreation, so they are read every time.
+        title = getArguments().getString("KEY_TITLE", getString(R.string.text_all));
+        isOfficeBuilding = getArguments().getBoolean("KEY_BOOLEAN", false);
         poiAdapter = new SelectAddressMapChildPoiAdapter();
         poiAdapter.setFragment(this);
         stateLayoutHelper.setAdapter(poiAdapter);

@@ -37,16 +37,18 @@ public class SelectMapAddressActivity extends BaseLiveDataActivity<SelectMapAddr
         initViewModel(SelectMapAddressViewModel.class, false, false);
         Intent data = getActivity().getIntent();
         // Both fragments are tagged with their class names, and SelectAddressMapFragment finds the
-        // search panel by that tag.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(android.R.id.content, mapFragment = new SelectAddressMapFragment(), SelectAddressMapFragment.class.getName())
-                .add(android.R.id.content, searchFragment = new SearchAddressFragment(), SearchAddressFragment.class.getName())
-                .hide(searchFragment)
-                .commitAllowingStateLoss();
-        // The commit is only queued, so arguments set here are in place before either fragment
-        // attaches.
-        mapFragment.setArguments(data.getExtras());
-        searchFragment.setArguments(data.getExtras());
+        // search panel by that tag. On a recreation the fragment manager restores them itself.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(android.R.id.content, mapFragment = new SelectAddressMapFragment(), SelectAddressMapFragment.class.getName())
+                    .add(android.R.id.content, searchFragment = new SearchAddressFragment(), SearchAddressFragment.class.getName())
+                    .hide(searchFragment)
+                    .commitAllowingStateLoss();
+            // The commit is only queued, so arguments set here are in place before either fragment
+            // attaches.
+            mapFragment.setArguments(data.getExtras());
+            searchFragment.setArguments(data.getExtras());
+        }
     }
 }

@@ -14,6 +14,7 @@ public class SelectMapAddressViewModel extends BaseViewModel {
     private MutableLiveData<PoiInfo> poiLiveData = new MutableLiveData<>();
     private MutableLiveData<Object> searchTrigger = new MutableLiveData<>();
     private MapLocator locator;
+    private BaiduMap locatorMap;
     private MutableLiveData<String> cityLiveData;
     private CitySelection citySelection;
 
@@ -47,12 +48,13 @@ public class SelectMapAddressViewModel extends BaseViewModel {
     }
 
     /**
-     * Later calls ignore their context and map, so the locator stays bound to the first map it was
-     * given.
+     * Later calls with the same map return the same locator. A new map (the map page's view made
+     * again after a recreation) gets a new locator bound to it.
      */
     public MapLocator initLocator(Context context, BaiduMap baiduMap) {
-        if (locator == null) {
+        if (locator == null || locatorMap != baiduMap) {
             locator = new MapLocator(context, baiduMap);
+            locatorMap = baiduMap;
         }
         return locator;
     }
