@@ -189,6 +189,11 @@ public class StoreManageFragment extends BaseLazyFragment<StoreViewModel> {
 
     @OnClick({2131296718, 2131296725, 2131296719, 2131296729, 2131296731, 2131296723, 2131296554})
     public void onViewClicked(View view) {
+        // The edits send the loaded store's id and code, so they wait until the store has loaded.
+        if (userEntity == null && (view.getId() == R.id.store_worker_ll || view.getId() == R.id.store_phone_ll || view.getId() == R.id.store_work_time_ll)) {
+            ToastUtil.showLong(getActivity(), "服务器异常，请稍微再试");
+            return;
+        }
         switch (view.getId()) {
             case R.id.store_worker_ll:
                 View contentView = getLayoutInflater().inflate(R.layout.item_edit_layout, null, false);

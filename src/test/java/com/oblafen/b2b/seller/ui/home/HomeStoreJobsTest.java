@@ -1,5 +1,6 @@
 package com.oblafen.b2b.seller.ui.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +12,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.oblafen.b2b.seller.MainActivity;
@@ -29,6 +31,7 @@ import com.oblafen.b2b.seller.ui.user.address.SelectAddressMapFragment;
 import com.oblafen.b2b.seller.ui.user.address.SelectMapAddressActivity;
 import com.oblafen.b2b.seller.ui.user.address.StoreLocationFragment;
 import com.oblafen.b2b.seller.view.SwitchView;
+import com.oblafen.base.BaseRecyclerViewAdapter;
 import com.oblafen.base.FragmentParentActivity;
 import com.oblafen.testing.AppTestBase;
 import com.oblafen.util.MoneyFormatter;
@@ -274,6 +277,17 @@ public class HomeStoreJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aStoreThatFailedToLoadIsNotEdited() throws Exception {
+        openHome();
+        store().addProperty("id", "20009");
+        app.tapText("店铺管理");
+        app.until(() -> app.shows("店铺不存在"));
+
+        app.tap(R.id.store_worker_ll);
+        assertEquals("服务器异常，请稍微再试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theQualificationRowOpensTheStatusAndLogoutLeadsToLogin() throws Exception {
         openStore();
         app.tap(R.id.store_qual_ll);
@@ -306,6 +320,22 @@ public class HomeStoreJobsTest extends AppTestBase {
         LatLng position = (LatLng) field(field(markers.get(0), "options"), "position");
         assertEquals(status.target.latitude, position.latitude, 0);
         assertEquals(status.target.longitude, position.longitude, 0);
+    }
+
+    @Test
+    public void thePickerOpensAtTheGivenPlaceAndKeepsItsPanelsAndTabsWhenRecreated() throws Exception {
+        Activity picker = app.launch(SelectMapAddressActivity.class, new Intent().putExtra("lat", 29.62226).putExtra("lon", 106.50833));
+        app.until(() -> ((TextureMapView) app.view(R.id.mapview)).getMap().getMapStatus().target.latitude == 29.62226);
+
+        // rotated: one map page and one search panel, the map at the place again, the office tab searching offices
+        picker.recreate();
+        app.until(() -> app.current() != picker && ((TextureMapView) app.view(R.id.mapview)).getMap().getMapStatus().target.latitude == 29.62226);
+        assertEquals(2, ((SelectMapAddressActivity) app.current()).getSupportFragmentManager().getFragments().size());
+        app.tapText(app.current().getString(R.string.text_office_building));
+        // the shown fragments: the map page, then its tabs' pages in order
+        RecyclerView offices = app.fragments().get(2).getView().findViewById(android.R.id.list);
+        app.until(() -> offices.getAdapter().getItemCount() > 0);
+        assertEquals("星光时代广场", ((PoiInfo) ((BaseRecyclerViewAdapter) offices.getAdapter()).getItem(0)).name);
     }
 
     @Test

@@ -141,8 +141,11 @@ public class SelectAddressMapFragment extends BaseLiveDataFragment<SelectMapAddr
         addressTypes.addAll(Arrays.asList(getResources().getStringArray(R.array.address_type)));
         // The address_type array needs at least four entries. Only the first tab gets false as its
         // second argument; the other three get true.
+        // After a recreation the pager shows the restored pages (found by its own tags), so those
+        // are kept here rather than new ones.
         for (int i = 0; i < 4; i++) {
-            fragments.add(SelectAddressMapChildFragment.newInstance(addressTypes.get(i), i != 0));
+            Fragment restored = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i);
+            fragments.add(restored != null ? restored : SelectAddressMapChildFragment.newInstance(addressTypes.get(i), i != 0));
         }
 
         viewPager.setAdapter(new FragmentAdapter(getChildFragmentManager(), fragments, addressTypes));
@@ -278,7 +281,7 @@ public class SelectAddressMapFragment extends BaseLiveDataFragment<SelectMapAddr
                     dialog.show();
                 },
                 throwable -> {
-
+                    ToastUtil.showShort(getContext(), throwable.getMessage());
                 }
         );
     }

@@ -65,10 +65,9 @@ public class StoreLocationFragment extends BaseLazyFragment {
         baiduMap = mMapView.getMap();
         //接收传递过来的经纬度
         Bundle bundle = getActivity().getIntent().getExtras();
-        // Missing extras give (1.0, 1.0), which is not zero, so moveToLocation does not replace it
-        // with the default.
-        double lon = bundle.getDouble("lon", 1.0);
-        double lat = bundle.getDouble("lat", 1.0);
+        // Missing extras give the default location, for the map centre and the marker alike.
+        double lon = bundle.getDouble("lon", defaultLocation.longitude);
+        double lat = bundle.getDouble("lat", defaultLocation.latitude);
         //将自己的位置移到地图中心
         LatLng latLng = new LatLng(lat, lon);
         moveToLocation(latLng);
