@@ -279,7 +279,7 @@ public class HomeStoreJobsTest extends AppTestBase {
     @Test
     public void aStoreThatFailedToLoadIsNotEdited() throws Exception {
         openHome();
-        store().addProperty("id", "20009");
+        store().addProperty("id", "20009");   // getDetail no longer finds the store
         app.tapText("店铺管理");
         app.until(() -> app.shows("店铺不存在"));
 
