@@ -9,7 +9,6 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.subscriptions.Subscriptions;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.oblafen.util.DebugLog;
 
 import java.io.ByteArrayOutputStream;
@@ -113,7 +112,7 @@ public class RxNet {
         } catch (MalformedURLException ex) {
         } catch (SocketTimeoutException ex) {
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally {
             // Close failures are ignored so the decoded string is still returned.
             try {
@@ -169,13 +168,13 @@ public class RxNet {
                 response.close();
             }
         } catch (MalformedURLException ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
             DebugLog.logPretty("MalformedURLException" + baseRequest.getUrl());
         } catch (SocketTimeoutException ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
             DebugLog.logPretty("SocketTimeoutException" + baseRequest.getUrl());
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             DebugLog.logPretty("IOException" + baseRequest.getUrl());
         } finally {
             try {
@@ -219,13 +218,13 @@ public class RxNet {
                 response = null;
             }
         } catch (MalformedURLException ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
             DebugLog.logPretty("MalformedURLException" + baseRequest.getUrl());
         } catch (SocketTimeoutException ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
             DebugLog.logPretty("SocketTimeoutException" + baseRequest.getUrl());
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             DebugLog.logPretty("IOException" + baseRequest.getUrl());
         } finally {
             try {

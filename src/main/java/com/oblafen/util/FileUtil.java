@@ -1,7 +1,5 @@
 package com.oblafen.util;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -37,7 +35,7 @@ public class FileUtil {
                 flag = true;
             }
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally {
             // release the underlying stream
             try {
@@ -59,7 +57,7 @@ public class FileUtil {
             InputStream fis = new FileInputStream(filePath);
             ret = readStream(fis);
         } catch (FileNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return ret;
     }

@@ -119,7 +119,7 @@ public class ImagePicker {
             }
             tempFile.createNewFile();
         } catch (IOException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         Uri localTempImgDir = Uri.fromFile(tempFile);
         Intent intent = new Intent();
@@ -139,7 +139,7 @@ public class ImagePicker {
             }
             tempFile.createNewFile();
         } catch (IOException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         Uri localTempImgDir = Uri.fromFile(tempFile);
         // The camera gets a content Uri whose authority is the package name, so a FileProvider

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.oblafen.http.R;
 import com.oblafen.widget.StatusBarUtils;
 
@@ -73,7 +72,7 @@ public class StatusBarModeHelper {
         }
         ret = true;
       } catch (Exception e) {
-        ThrowableExtension.printStackTrace(e);
+        e.printStackTrace();
       }
     }
     return ret;
@@ -110,7 +109,7 @@ public class StatusBarModeHelper {
         window.setAttributes(lp);
         ret = true;
       } catch (Exception e) {
-        ThrowableExtension.printStackTrace(e);
+        e.printStackTrace();
       }
     }
     return ret;

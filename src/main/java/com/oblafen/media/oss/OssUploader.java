@@ -3,7 +3,6 @@ package com.oblafen.media.oss;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.oblafen.app.BaseApp;
 import com.oblafen.http.BaseRequest;
 
@@ -37,7 +36,7 @@ public class OssUploader {
                 // IP 形式的 endpoint 得到 path 风格地址：endpoint/bucket/objectKey
                 return client.presignPublicObjectURL(bucket, objectKey);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 return "";
             }
         });
