@@ -1,5 +1,6 @@
 package com.oblafen.util;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
@@ -23,7 +24,7 @@ public class ImagePicker {
         if(activity==null) return;
         final com.tbruyelle.rxpermissions.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions.RxPermissions(activity);
         rxPermissions
-                .request("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new rx.functions.Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
@@ -38,7 +39,7 @@ public class ImagePicker {
     }
 
     private static void requestCameraAndCapture(com.tbruyelle.rxpermissions.RxPermissions rxPermissions, final Activity activity, final rx.functions.Action1<Uri> callBack) {
-        rxPermissions.request("android.permission.CAMERA").subscribe(new rx.functions.Action1<Boolean>() {
+        rxPermissions.request(Manifest.permission.CAMERA).subscribe(new rx.functions.Action1<Boolean>() {
             @Override
             public void call(Boolean granted) {
                 if (granted) {
