@@ -8,7 +8,7 @@ public class SharedPrefsHelper {
     /**
      * commit() writes synchronously on the calling thread. Any failure is swallowed.
      */
-    public static void putString2(Context c, String prefsName, String key, String value) {
+    public static void putString(Context c, String prefsName, String key, String value) {
         try {
             c.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putString(key, value)
                 .commit();
@@ -21,7 +21,7 @@ public class SharedPrefsHelper {
      * Returns "" for a missing key or on failure, which cannot be told apart from a stored empty
      * string.
      */
-    public static String getString2(Context c, String prefsName, String key) {
+    public static String getString(Context c, String prefsName, String key) {
         String ret = "";
         try {
             SharedPreferences sp = c.getSharedPreferences(prefsName, Context.MODE_PRIVATE);

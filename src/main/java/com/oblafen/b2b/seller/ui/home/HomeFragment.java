@@ -175,7 +175,7 @@ public class HomeFragment extends BaseLazyFragment<HomeViewModel> {
         });
 
         //获取缓存的的数据
-        String storeName = SharedPrefsHelper.getString2(getActivity(), "store", "store_name");
+        String storeName = SharedPrefsHelper.getString(getActivity(), "store", "store_name");
         //然后填充数据
         shopNameTv.setText(storeName);
 
@@ -197,7 +197,7 @@ public class HomeFragment extends BaseLazyFragment<HomeViewModel> {
             noDeliveryOrderNumtv.setText(data.getWaitSendQuantity());
 
             //商家名称的存储,重要的存储
-            SharedPrefsHelper.putString2(getActivity(), "store", "store_name", data.getVendorName());
+            SharedPrefsHelper.putString(getActivity(), "store", "store_name", data.getVendorName());
             // The grid stays unfocusable from onViewCreated until business data has been shown.
             homeRlv.setFocusable(true);
             refreshLayout.finishRefresh(0);

@@ -101,10 +101,10 @@ public class StoreManageFragment extends BaseLazyFragment<StoreViewModel> {
         // completes, and errors from that call are ignored.
         mViewModel.loadStoreInfo();
         RxUtils.subscribeAsyncIgnoreError(UserModel.getLoginHisUser(),result -> {
-            String logo = SharedPrefsHelper.getString2(getActivity(), "store", storeLogoKey);
-            String vendor = SharedPrefsHelper.getString2(getActivity(), "store", "store_name");
-            String vendorCode = SharedPrefsHelper.getString2(getActivity(), "store", storeCodeKey);
-            String storeLocation = SharedPrefsHelper.getString2(getActivity(), "store", storeLocationKey);
+            String logo = SharedPrefsHelper.getString(getActivity(), "store", storeLogoKey);
+            String vendor = SharedPrefsHelper.getString(getActivity(), "store", "store_name");
+            String vendorCode = SharedPrefsHelper.getString(getActivity(), "store", storeCodeKey);
+            String storeLocation = SharedPrefsHelper.getString(getActivity(), "store", storeLocationKey);
             Glide.with(storeIconIv).load(BannerImageLoader.getOssImageUri(logo)).apply(RequestOptions.fitCenterTransform().placeholder(R.mipmap.product_placeholder_edge)).into(storeIconIv);
             storeNameTv.setText(vendor);
             storeNumberTv.setText(getResources().getString(R.string.text_store_num)+vendorCode);
@@ -131,9 +131,9 @@ public class StoreManageFragment extends BaseLazyFragment<StoreViewModel> {
             }
             storeLocationTv.setText(locationStr);
             // The freshly built values are cached for the next visit.
-            SharedPrefsHelper.putString2(getActivity(), "store", storeCodeKey, userEntity.vendorCode);
-            SharedPrefsHelper.putString2(getActivity(), "store", storeLogoKey, userEntity.logo);
-            SharedPrefsHelper.putString2(getActivity(), "store", storeLocationKey, locationStr);
+            SharedPrefsHelper.putString(getActivity(), "store", storeCodeKey, userEntity.vendorCode);
+            SharedPrefsHelper.putString(getActivity(), "store", storeLogoKey, userEntity.logo);
+            SharedPrefsHelper.putString(getActivity(), "store", storeLocationKey, locationStr);
 
             // Only beginBusiness is checked; when it is empty the row prompts the user to set the
             // hours.
