@@ -138,7 +138,7 @@ public abstract class BaseRequest<T> {
      */
     @SuppressWarnings("unchecked")
     public Observable<T> requestJson() {
-        return RxNet.newRequest2(this).map(map -> {
+        return RxNet.newRequestWithResponse(this).map(map -> {
             Response response = (Response) map.get("response");
             if (response != null) {
                 processHeaders(response.headers());

@@ -66,7 +66,7 @@ public class RxNet {
      * @param baseRequest 请求
      * @return 回调
      */
-    public static Observable<Map<String,Object>> newRequest2(final BaseRequest baseRequest) {
+    public static Observable<Map<String,Object>> newRequestWithResponse(final BaseRequest baseRequest) {
         // The map always gets a "response" key, which is null when the request fails or the code
         // is not 200; "str" is present only on 200.
         return Observable.create((Subscriber<? super Map<String,Object>> s) -> {
@@ -74,7 +74,7 @@ public class RxNet {
             baseRequest.setBeginTime(System.currentTimeMillis());
             if (TextUtils.isEmpty(baseRequest.getUrl())) throw new RuntimeException("http url is empty !");
             final Map<String, Object> map = new HashMap<>();
-            final Response response = submitRequest2(s, baseRequest, map);
+            final Response response = submitRequestForResponse(s, baseRequest, map);
             baseRequest.setEndTime(System.currentTimeMillis());
             map.put("response", response);
             s.onNext(map);
@@ -135,7 +135,7 @@ public class RxNet {
      * @return String
      */
     private static synchronized String submitRequest(Subscriber<? super String> s, BaseRequest baseRequest) {
-        // Static synchronized locks on RxNet.class, which submitRequest2 shares, so at most one
+        // Static synchronized locks on RxNet.class, which submitRequestForResponse shares, so at most one
         // request of either kind runs at a time.
         OkHttpClient okHttpClient = BaseRequest.getOkHttpClient();
         String string = null;
@@ -193,7 +193,7 @@ public class RxNet {
      * 得到返回的 Response
      * @return Response
      */
-    private static synchronized Response submitRequest2(Subscriber<? super Map<String,Object>> s, final BaseRequest baseRequest, final Map<String, Object> map) {
+    private static synchronized Response submitRequestForResponse(Subscriber<? super Map<String,Object>> s, final BaseRequest baseRequest, final Map<String, Object> map) {
         // This method holds the same class lock as submitRequest.
         final OkHttpClient okHttpClient = BaseRequest.getOkHttpClient();
         Response response = null;
