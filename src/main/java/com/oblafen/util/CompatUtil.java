@@ -33,7 +33,7 @@ public class CompatUtil {
      * truly absent.
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public static Drawable getDrawable2(Context c, int resId) {
+    public static Drawable getDrawable(Context c, int resId) {
         Drawable ret;
         try {
             ret = AppCompatResources.getDrawable(c, resId);

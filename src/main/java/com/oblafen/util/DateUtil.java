@@ -20,9 +20,9 @@ public class DateUtil {
      */
     public static long parseDate(String s, String format) {
         long result = 0;
-        SimpleDateFormat format2 = new SimpleDateFormat(format);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(format);
         try {
-            result = format2.parse(s).getTime();
+            result = dateFormat.parse(s).getTime();
         } catch (ParseException e) {
         }
         return result;
