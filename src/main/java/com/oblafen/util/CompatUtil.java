@@ -90,8 +90,7 @@ public class CompatUtil {
         states[4] = new int[] { android.R.attr.state_enabled };
         states[5] = new int[] { android.R.attr.state_focused };
         states[6] = new int[] { android.R.attr.state_window_focused };
-        ColorStateList colorList = new ColorStateList(states, colors);
-        return colorList;
+        return new ColorStateList(states, colors);
     }
 
     private static Context getAppContext() {

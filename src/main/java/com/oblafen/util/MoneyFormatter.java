@@ -43,19 +43,16 @@ public class MoneyFormatter {
      */
     public static String formatCentsWithSymbol(long cents) {
         BigDecimal bd = centsToYuan(cents);
-        String money = "¥" + formatTwoDecimals(bd);
-        return money;
+        return "¥" + formatTwoDecimals(bd);
     }
 
     public static String formatYuanWithSymbol(double yuan) {
         BigDecimal bd = yuanToYuan(yuan);
-        String money = "¥" + formatTwoDecimals(bd);
-        return money;
+        return "¥" + formatTwoDecimals(bd);
     }
 
     public static String formatYuan(double yuan) {
         BigDecimal bd = yuanToYuan(yuan);
-        String money = formatTwoDecimals(bd);
-        return money;
+        return formatTwoDecimals(bd);
     }
 }
