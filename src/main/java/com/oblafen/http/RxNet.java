@@ -9,7 +9,6 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.subscriptions.Subscriptions;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.oblafen.util.DebugLog;
 
 import java.io.ByteArrayOutputStream;
@@ -67,7 +66,7 @@ public class RxNet {
      * @param baseRequest 请求
      * @return 回调
      */
-    public static Observable<Map<String,Object>> newRequest2(final BaseRequest baseRequest) {
+    public static Observable<Map<String,Object>> newRequestWithResponse(final BaseRequest baseRequest) {
         // The map always gets a "response" key, which is null when the request fails or the code
         // is not 200; "str" is present only on 200.
         return Observable.create((Subscriber<? super Map<String,Object>> s) -> {
@@ -75,7 +74,7 @@ public class RxNet {
             baseRequest.setBeginTime(System.currentTimeMillis());
             if (TextUtils.isEmpty(baseRequest.getUrl())) throw new RuntimeException("http url is empty !");
             final Map<String, Object> map = new HashMap<>();
-            final Response response = submitRequest2(s, baseRequest, map);
+            final Response response = submitRequestForResponse(s, baseRequest, map);
             baseRequest.setEndTime(System.currentTimeMillis());
             map.put("response", response);
             s.onNext(map);
@@ -113,7 +112,7 @@ public class RxNet {
         } catch (MalformedURLException ex) {
         } catch (SocketTimeoutException ex) {
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally {
             // Close failures are ignored so the decoded string is still returned.
             try {
@@ -136,7 +135,7 @@ public class RxNet {
      * @return String
      */
     private static synchronized String submitRequest(Subscriber<? super String> s, BaseRequest baseRequest) {
-        // Static synchronized locks on RxNet.class, which submitRequest2 shares, so at most one
+        // Static synchronized locks on RxNet.class, which submitRequestForResponse shares, so at most one
         // request of either kind runs at a time.
         OkHttpClient okHttpClient = BaseRequest.getOkHttpClient();
         String string = null;
@@ -169,13 +168,13 @@ public class RxNet {
                 response.close();
             }
         } catch (MalformedURLException ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
             DebugLog.logPretty("MalformedURLException" + baseRequest.getUrl());
         } catch (SocketTimeoutException ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
             DebugLog.logPretty("SocketTimeoutException" + baseRequest.getUrl());
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             DebugLog.logPretty("IOException" + baseRequest.getUrl());
         } finally {
             try {
@@ -194,7 +193,7 @@ public class RxNet {
      * 得到返回的 Response
      * @return Response
      */
-    private static synchronized Response submitRequest2(Subscriber<? super Map<String,Object>> s, final BaseRequest baseRequest, final Map<String, Object> map) {
+    private static synchronized Response submitRequestForResponse(Subscriber<? super Map<String,Object>> s, final BaseRequest baseRequest, final Map<String, Object> map) {
         // This method holds the same class lock as submitRequest.
         final OkHttpClient okHttpClient = BaseRequest.getOkHttpClient();
         Response response = null;
@@ -219,13 +218,13 @@ public class RxNet {
                 response = null;
             }
         } catch (MalformedURLException ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
             DebugLog.logPretty("MalformedURLException" + baseRequest.getUrl());
         } catch (SocketTimeoutException ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
             DebugLog.logPretty("SocketTimeoutException" + baseRequest.getUrl());
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             DebugLog.logPretty("IOException" + baseRequest.getUrl());
         } finally {
             try {
