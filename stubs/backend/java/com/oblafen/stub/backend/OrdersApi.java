@@ -50,13 +50,13 @@ public class OrdersApi {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonElement e : state.list("orders")) {
                 JsonObject o = e.getAsJsonObject();
-                if (s(o, "vendorId").equals(c.str("vendorId"))
-                        && (empty(wanted) || wanted.equals(s(o, "state")))
-                        && (empty(code) || s(o, "orderCode").startsWith(code))) {
+                if (text(o, "vendorId").equals(c.str("vendorId"))
+                        && (empty(wanted) || wanted.equals(text(o, "state")))
+                        && (empty(code) || text(o, "orderCode").startsWith(code))) {
                     rows.add(o);
                 }
             }
-            rows.sort((a, b) -> s(b, "createTime").compareTo(s(a, "createTime")));
+            rows.sort((a, b) -> text(b, "createTime").compareTo(text(a, "createTime")));
             JsonArray out = new JsonArray();
             for (JsonObject o : rows) {
                 out.add(view(state, o, false));
@@ -74,7 +74,7 @@ public class OrdersApi {
             if (o == null) {
                 return Reply.fail("订单不存在");
             }
-            String st = s(o, "state");
+            String st = text(o, "state");
             if (!st.equals("WAIT_PAY") && !(presell(o) && st.equals("WAIT_PAY_FINAL"))) {
                 return Reply.fail("订单" + STATE_NAMES.get(st) + "，不能取消");
             }
@@ -87,8 +87,8 @@ public class OrdersApi {
             if (o == null) {
                 return Reply.fail("订单不存在");
             }
-            if (!s(o, "state").equals("WAIT_AUDIT")) {
-                return Reply.fail("订单" + STATE_NAMES.get(s(o, "state")) + "，不能审核");
+            if (!text(o, "state").equals("WAIT_AUDIT")) {
+                return Reply.fail("订单" + STATE_NAMES.get(text(o, "state")) + "，不能审核");
             }
             if ("true".equals(c.str("auditDecide"))) {
                 // A self pick-up order (it has a pick-up code) waits for the buyer, others for shipping.
@@ -106,11 +106,11 @@ public class OrdersApi {
             if (o == null) {
                 return Reply.fail("订单不存在");
             }
-            if (!s(o, "state").equals("WAIT_SEND")) {
-                return Reply.fail("订单" + STATE_NAMES.get(s(o, "state")) + "，不能发货");
+            if (!text(o, "state").equals("WAIT_SEND")) {
+                return Reply.fail("订单" + STATE_NAMES.get(text(o, "state")) + "，不能发货");
             }
             JsonObject courier = state.find("couriers", "id", c.str("deliveryManInfoId"));
-            if (courier == null || !s(courier, "providerCode").equals(s(o, "vendorCode"))) {
+            if (courier == null || !text(courier, "providerCode").equals(text(o, "vendorCode"))) {
                 return Reply.fail("请选择配送员");
             }
             o.add("deliveryManInfo", courier.deepCopy());
@@ -120,7 +120,7 @@ public class OrdersApi {
 
         server.route("/vendorOrder/getOrderDetailBySelfRecoverCode", c -> {
             JsonObject o = state.find("orders", "selfCheckNumber", c.str("selfCheckNumber"));
-            if (o == null || !s(o, "vendorId").equals(c.str("vendorId")) || !s(o, "state").equals("WAIT_SELF")) {
+            if (o == null || !text(o, "vendorId").equals(c.str("vendorId")) || !text(o, "state").equals("WAIT_SELF")) {
                 return Reply.fail("自提码无效或订单已提货");
             }
             return Reply.ok(view(state, o, true));
@@ -131,8 +131,8 @@ public class OrdersApi {
             if (o == null) {
                 return Reply.fail("订单不存在");
             }
-            if (!s(o, "state").equals("WAIT_SELF")) {
-                return Reply.fail("订单" + STATE_NAMES.get(s(o, "state")) + "，不能核销");
+            if (!text(o, "state").equals("WAIT_SELF")) {
+                return Reply.fail("订单" + STATE_NAMES.get(text(o, "state")) + "，不能核销");
             }
             o.addProperty("state", "FINISHED");
             return Reply.ok(null);
@@ -145,8 +145,8 @@ public class OrdersApi {
             int todaySum = 0, yesSum = 0, waitAudit = 0, waitSend = 0;
             for (JsonElement e : state.list("orders")) {
                 JsonObject o = e.getAsJsonObject();
-                String st = s(o, "state");
-                if (!s(o, "vendorId").equals(c.str("vendorId"))) {
+                String st = text(o, "state");
+                if (!text(o, "vendorId").equals(c.str("vendorId"))) {
                     continue;
                 }
                 waitAudit += st.equals("WAIT_AUDIT") ? 1 : 0;
@@ -155,17 +155,17 @@ public class OrdersApi {
                 if (st.equals("WAIT_PAY") || st.equals("CANCELED")) {
                     continue;
                 }
-                if (s(o, "createTime").startsWith(today)) {
+                if (text(o, "createTime").startsWith(today)) {
                     todayMoney += paid(o);
                     todaySum++;
-                } else if (s(o, "createTime").startsWith(yesterday)) {
+                } else if (text(o, "createTime").startsWith(yesterday)) {
                     yesMoney += paid(o);
                     yesSum++;
                 }
             }
             JsonObject vendor = state.find("vendors", "id", c.str("vendorId"));
             JsonObject d = new JsonObject();
-            d.addProperty("vendorName", vendor == null ? "" : s(vendor, "vendorName"));
+            d.addProperty("vendorName", vendor == null ? "" : text(vendor, "vendorName"));
             d.addProperty("depotCode", c.str("depotCode"));
             d.addProperty("todayOrderTotalMoney", todayMoney / 100.0);
             d.addProperty("yesOrderTotalMoney", yesMoney / 100.0);
@@ -194,7 +194,7 @@ public class OrdersApi {
         server.route("/order/findByProviderCode", c -> {
             JsonArray rows = new JsonArray();
             for (JsonElement e : state.list("couriers")) {
-                if (s(e.getAsJsonObject(), "providerCode").equals(c.str("providerCode"))) {
+                if (text(e.getAsJsonObject(), "providerCode").equals(c.str("providerCode"))) {
                     rows.add(e);
                 }
             }
@@ -229,7 +229,7 @@ public class OrdersApi {
             if (presell(o)) {
                 // payableAmount is the deposit; the rest of the discounted price is the final payment.
                 o.addProperty("finalPayment", listTotal - o.get("payableAmount").getAsLong());
-                LocalDate created = LocalDate.parse(s(o, "createTime").substring(0, 10));
+                LocalDate created = LocalDate.parse(text(o, "createTime").substring(0, 10));
                 o.addProperty("pickUpTime", created.plusDays(o.get("balancePaymentStart").getAsLong()).format(DAY)
                         + " 至 " + created.plusDays(o.get("balancePaymentEnd").getAsLong()).format(DAY));
             } else {
@@ -247,11 +247,11 @@ public class OrdersApi {
     /** A copy of the order as the app reads it: state name, buttons and depot name added. */
     private static JsonObject view(State state, JsonObject order, boolean details) {
         JsonObject o = order.deepCopy();
-        String st = s(o, "state");
+        String st = text(o, "state");
         o.addProperty("stateStr", STATE_NAMES.getOrDefault(st, st));
-        JsonObject vendor = state.find("vendors", "id", s(o, "vendorId"));
+        JsonObject vendor = state.find("vendors", "id", text(o, "vendorId"));
         if (vendor != null) {
-            o.addProperty("depotName", s(vendor, "vendorName"));
+            o.addProperty("depotName", text(vendor, "vendorName"));
         }
         JsonArray buttons = new JsonArray();
         if (st.equals("WAIT_PAY")) {
@@ -274,14 +274,14 @@ public class OrdersApi {
         JsonObject b = new JsonObject();
         b.addProperty("action", action);
         b.addProperty("title", title);
-        b.addProperty("orderCode", s(order, "orderCode"));
+        b.addProperty("orderCode", text(order, "orderCode"));
         buttons.add(b);
     }
 
     /** Money received for the order, in cents: the deposit, plus the final payment once it is paid. */
     private static long paid(JsonObject o) {
         long amount = Math.round(o.get("payableAmount").getAsDouble());
-        String st = s(o, "state");
+        String st = text(o, "state");
         if (presell(o) && !st.equals("WAIT_PAY_FINAL") && !st.equals("FINISHED_NOT_PAY_FINAL")) {
             amount += o.get("finalPayment").getAsLong();
         }
@@ -289,10 +289,10 @@ public class OrdersApi {
     }
 
     private static boolean presell(JsonObject o) {
-        return "presell".equals(s(o, "orderType"));
+        return "presell".equals(text(o, "orderType"));
     }
 
-    private static String s(JsonObject o, String field) {
+    private static String text(JsonObject o, String field) {
         JsonElement e = o.get(field);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
