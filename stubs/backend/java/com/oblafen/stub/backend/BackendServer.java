@@ -8,8 +8,6 @@ package com.oblafen.stub.backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -130,13 +128,5 @@ public class BackendServer {
         Path seed = Paths.get(args.length > 1 ? args[1] : "stubs/backend/seed");
         BackendServer server = new BackendServer(port, seed);
         System.out.println("backend stand-in listening on http://127.0.0.1:" + server.start() + "/");
-    }
-
-    static JsonElement tree(Object o) {
-        return GSON.toJsonTree(o);
-    }
-
-    static JsonObject obj(JsonElement e) {
-        return e == null || e.isJsonNull() ? null : e.getAsJsonObject();
     }
 }
