@@ -36,12 +36,12 @@ public class AuthViewModel extends BaseUploadImageViewModel {
     }
 
     /**
-     * listener may be null; the decoded address is then dropped.
+     * listener may be null; the uploaded image's url is then dropped.
      */
-    public void decodeAddress(String locationName, Action1<String> listener){
-        uploadImage(locationName,address -> {
+    public void uploadAuthImage(String imagePath, Action1<String> listener){
+        uploadImage(imagePath,url -> {
             if(listener != null){
-                listener.call(address);
+                listener.call(url);
             }
         });
     }

@@ -111,7 +111,7 @@ public class RealNameAuthFragment extends BaseLazyFragment<AuthViewModel> {
             // The slot is kept from when the upload starts, so picking another slot in between
             // does not move the url.
             final int index = viewHolder.getSelectedImageIndex();
-            mViewModel.decodeAddress(viewHolder.photoUri.getPath(), ossUrl -> {
+            mViewModel.uploadAuthImage(viewHolder.photoUri.getPath(), ossUrl -> {
                 switch (index){
                     case 0:
                         entity.setIdCardFrontImg(ossUrl);
@@ -199,7 +199,7 @@ public class RealNameAuthFragment extends BaseLazyFragment<AuthViewModel> {
             }
             filePath = ImagePicker.getPathFromUri(getActivity() ,uri);
             final int index = viewHolder.getSelectedImageIndex();
-            mViewModel.decodeAddress(filePath, ossUrl -> {
+            mViewModel.uploadAuthImage(filePath, ossUrl -> {
                 switch (index){
                     case 0:
                         entity.setIdCardFrontImg(ossUrl);
