@@ -76,8 +76,8 @@ public class AuthViewModel extends BaseUploadImageViewModel {
     /**
      * 获取定位地址
      */
-    public void geoDecode(String latId, String lngId) {
-        submitRequest(UserModel.geoDecode(latId, lngId), entityResponseJson -> {
+    public void geoDecode(String lat, String lng) {
+        submitRequest(UserModel.geoDecode(lat, lng), entityResponseJson -> {
             if (entityResponseJson.isOk()) {
                 addressLiveData.postValue(entityResponseJson.data);
             } else {

@@ -140,7 +140,7 @@ public class BasicAuthFragment extends BaseLazyFragment<AuthViewModel> {
      * The first argument limits the search to that city name. Progress is shown here and is hidden
      * by the view model observers, or by geoCoderListener when no location comes back.
      */
-    private void geocodeAddress(String basicStoreShopkeeperEt, String fullAddress) {
+    private void geocodeAddress(String city, String fullAddress) {
         setProgressVisible(true);
         // A new GeoCoder is made on each call and the previous one is destroyed. Its result arrives
         // through geoCoderListener.
@@ -150,7 +150,7 @@ public class BasicAuthFragment extends BaseLazyFragment<AuthViewModel> {
         geoCoder = GeoCoder.newInstance();
         geoCoder.setOnGetGeoCodeResultListener(geoCoderListener);
         GeoCodeOption geoCodeOption = new GeoCodeOption();
-        geoCodeOption.city(basicStoreShopkeeperEt);
+        geoCodeOption.city(city);
         geoCodeOption.address(fullAddress);
         geoCoder.geocode(geoCodeOption);
     }
