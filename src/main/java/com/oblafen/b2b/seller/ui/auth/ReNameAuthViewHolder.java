@@ -218,7 +218,7 @@ public class ReNameAuthViewHolder extends BaseViewHolder {
     }
 
     private void initBottomSheet(final View itemView){
-        // Items 11 and 12 only start the picker. The result arrives in the fragment's
+        // The take and pick items only start the picker. The result arrives in the fragment's
         // onActivityResult, not here. itemView's context is cast to Activity, so this view must be
         // inflated with an Activity context.
         bottomSheetDialog = BottomSheetDialogHelper.create(getActivity(), (adapter, view, position) -> {
@@ -227,15 +227,15 @@ public class ReNameAuthViewHolder extends BaseViewHolder {
             Activity activity = (Activity) itemView.getContext();
             int type = item.getItemType();
             switch (type){
-                case 11: // take a photo
+                case BottomSheetItem.TYPE_TAKE_PHOTO:
                     ImagePicker.pickImage(activity, uri -> photoUri = uri);
                     bottomSheetDialog.dismiss();
                     break;
-                case 12: // pick from the gallery
+                case BottomSheetItem.TYPE_PICK_PHOTO:
                     ImagePicker.pickFromGallery(activity);
                     bottomSheetDialog.dismiss();
                     break;
-                case 13: // cancel
+                case BottomSheetItem.TYPE_CANceL_PHOTO:
                     bottomSheetDialog.dismiss();
                     break;
                 default:
