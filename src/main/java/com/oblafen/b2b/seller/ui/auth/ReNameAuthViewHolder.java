@@ -11,8 +11,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import rx.functions.Action1;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -167,36 +165,36 @@ public class ReNameAuthViewHolder extends BaseViewHolder {
     public void pickIdFrontImage(){
         // Each click only records the slot and opens the shared sheet. The sheet itself does not
         // know which slot it serves.
-        RxUtils.clicks(idFgIv).subscribe((Action1<Object>) o -> {
+        RxUtils.clicks(idFgIv).subscribe(o -> {
             selectedImageIndex = 0;
             bottomSheetDialog.show();
         });
     }
 
     public void pickIdBackImage(){
-        RxUtils.clicks(idBgIv).subscribe((Action1<Object>) o -> {
+        RxUtils.clicks(idBgIv).subscribe(o -> {
             selectedImageIndex = 1;
             bottomSheetDialog.show();
         });
     }
 
     public void pickBusinessLicenseImage(){
-        RxUtils.clicks(businessLisenseIv).subscribe((Action1<Object>) o -> {
+        RxUtils.clicks(businessLisenseIv).subscribe(o -> {
             selectedImageIndex = 2;
             bottomSheetDialog.show();
         });
     }
 
     public void pickFoodLicenseImages(){
-        RxUtils.clicks(alowCardIv).subscribe((Action1<Object>) o -> {
+        RxUtils.clicks(alowCardIv).subscribe(o -> {
             selectedImageIndex = 3;
             bottomSheetDialog.show();
         });
-        RxUtils.clicks(alowCard2Iv).subscribe((Action1<Object>) o -> {
+        RxUtils.clicks(alowCard2Iv).subscribe(o -> {
             selectedImageIndex = 4;
             bottomSheetDialog.show();
         });
-        RxUtils.clicks(alowCard3Iv).subscribe((Action1<Object>) o -> {
+        RxUtils.clicks(alowCard3Iv).subscribe(o -> {
             selectedImageIndex = 5;
             bottomSheetDialog.show();
         });
@@ -205,7 +203,7 @@ public class ReNameAuthViewHolder extends BaseViewHolder {
     public void setupSubmitButton(){
         // On a valid entity, passes it on under "authoInfoEntity", the same key
         // RealNameAuthFragment reads from its intent.
-        RxUtils.clicks((View) realNameAuthBtn).subscribe((Action1<Object>) o -> {
+        RxUtils.clicks(realNameAuthBtn).subscribe(o -> {
             AuthEntity entity = validateEntity();
             if (entity != null){
                 Bundle bundle = new Bundle();
