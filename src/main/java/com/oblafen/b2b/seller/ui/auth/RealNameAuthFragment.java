@@ -65,7 +65,6 @@ public class RealNameAuthFragment extends BaseLazyFragment<AuthViewModel> {
     @Override
     public void onActivityResult(final int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        getActivity();
         // Cancelled picks are ignored, and the selected slot stays as it was for the next pick.
         if (resultCode == Activity.RESULT_OK) {
             handleImageResult(requestCode, intent);
