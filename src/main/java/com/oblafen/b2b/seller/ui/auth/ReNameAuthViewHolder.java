@@ -233,7 +233,7 @@ public class ReNameAuthViewHolder extends BaseViewHolder {
                     ImagePicker.pickFromGallery(activity);
                     bottomSheetDialog.dismiss();
                     break;
-                case BottomSheetItem.TYPE_CANceL_PHOTO:
+                case BottomSheetItem.TYPE_CANCEL_PHOTO:
                     bottomSheetDialog.dismiss();
                     break;
                 default:

@@ -20,7 +20,7 @@ public class BottomSheetAdapter extends BaseMultiItemQuickAdapter<BottomSheetIte
 
         addItemType(BottomSheetItem.TYPE_TAKE_PHOTO, R.layout.item_single_text_layout);
         addItemType(BottomSheetItem.TYPE_PICK_PHOTO, R.layout.item_single_text_layout);
-        addItemType(BottomSheetItem.TYPE_CANceL_PHOTO, R.layout.item_single_text_layout);
+        addItemType(BottomSheetItem.TYPE_CANCEL_PHOTO, R.layout.item_single_text_layout);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class BottomSheetItem implements MultiItemEntity {
      * Type values are consecutive from TYPE_TAKE_PHOTO, and createItems relies on this: index 0 is
      * take, 1 is pick, 2 is cancel.
      */
-    public static final int TYPE_CANceL_PHOTO = TYPE_PICK_PHOTO + 1;
+    public static final int TYPE_CANCEL_PHOTO = TYPE_PICK_PHOTO + 1;
 
     private int type;
 

@@ -214,7 +214,7 @@ public class GoodsDescFragment extends BaseLazyFragment<GoodsViewModel> {
                         ImageSelectorActivity.start(getActivity(), selectImageCount, 1, false, false, false);
                         bottomSheetDialog.dismiss();
                         break;
-                    case BottomSheetItem.TYPE_CANceL_PHOTO:
+                    case BottomSheetItem.TYPE_CANCEL_PHOTO:
                         bottomSheetDialog.dismiss();
                         break;
                     default:
