@@ -65,7 +65,6 @@ public class RealNameAuthFragment extends BaseLazyFragment<AuthViewModel> {
     @Override
     public void onActivityResult(final int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        getActivity();
         // Cancelled picks are ignored, and the selected slot stays as it was for the next pick.
         if (resultCode == Activity.RESULT_OK) {
             handleImageResult(requestCode, intent);
@@ -111,7 +110,7 @@ public class RealNameAuthFragment extends BaseLazyFragment<AuthViewModel> {
             // The slot is kept from when the upload starts, so picking another slot in between
             // does not move the url.
             final int index = viewHolder.getSelectedImageIndex();
-            mViewModel.decodeAddress(viewHolder.photoUri.getPath(), ossUrl -> {
+            mViewModel.uploadAuthImage(viewHolder.photoUri.getPath(), ossUrl -> {
                 switch (index){
                     case 0:
                         entity.setIdCardFrontImg(ossUrl);
@@ -199,7 +198,7 @@ public class RealNameAuthFragment extends BaseLazyFragment<AuthViewModel> {
             }
             filePath = ImagePicker.getPathFromUri(getActivity() ,uri);
             final int index = viewHolder.getSelectedImageIndex();
-            mViewModel.decodeAddress(filePath, ossUrl -> {
+            mViewModel.uploadAuthImage(filePath, ossUrl -> {
                 switch (index){
                     case 0:
                         entity.setIdCardFrontImg(ossUrl);
