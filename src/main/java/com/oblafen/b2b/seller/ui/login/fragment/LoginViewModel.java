@@ -61,7 +61,7 @@ public class LoginViewModel extends BaseViewModel {
             return;
         }
         // "QUICK_LOGIN" tags the SMS as a quick-login code.
-        submitRequest(SmsModel.sendSms(mobile, "QUICK_LOGIN"),
+        submitRequest(SmsModel.sendSms(mobile, SmsModel.SMS_TYPE_QUICK_LOGIN),
                 jsonResult -> {
                     if (jsonResult.isOk()) {
                         smsSent.postValue(true);

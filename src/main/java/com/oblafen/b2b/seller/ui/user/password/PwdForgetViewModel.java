@@ -40,7 +40,7 @@ public class PwdForgetViewModel extends BaseViewModel {
             sendError(R.string.text_error_mobile_valid);
             return;
         }
-        submitRequest(SmsModel.sendSms(mobile, "CHANGE_MOBILE_OR_PASSWORD"), (j) -> {
+        submitRequest(SmsModel.sendSms(mobile, SmsModel.SMS_TYPE_FORGOT_PASSWORD), (j) -> {
             if (j.isOk()) {
                 smsSent.postValue(true);
             } else {

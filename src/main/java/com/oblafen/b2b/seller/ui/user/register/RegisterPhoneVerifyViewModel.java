@@ -45,7 +45,7 @@ public class RegisterPhoneVerifyViewModel extends BaseViewModel {
             return;
         }
 
-        submitRequest(SmsModel.sendSms(mobile, "REGISTER"), (j) -> {
+        submitRequest(SmsModel.sendSms(mobile, SmsModel.SMS_TYPE_REGISTER), (j) -> {
             if (j.isOk()) {
                 codeSent.postValue(true);
             } else {
