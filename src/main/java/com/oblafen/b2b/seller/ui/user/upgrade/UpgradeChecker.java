@@ -104,7 +104,7 @@ public class UpgradeChecker implements Application.ActivityLifecycleCallbacks {
                 builder.setPositiveButton(R.string.btn_upgrade, (dialog, which) -> {
                     Intent intent = new Intent();
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(obj.url));
                     try {
                         activity.startActivity(intent);
@@ -132,7 +132,7 @@ public class UpgradeChecker implements Application.ActivityLifecycleCallbacks {
                     dialog.dismiss();
                     Intent intent = new Intent();
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(obj.url));
                     try {
                         activity.startActivity(intent);

@@ -77,7 +77,7 @@ public class UpgradeFragment extends BaseLiveDataFragment<UpgradeViewModel> impl
             try {
                 Intent intent = new Intent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(obj.url));
                 startActivity(intent);
 
