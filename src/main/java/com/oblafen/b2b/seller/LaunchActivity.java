@@ -1,7 +1,6 @@
 package com.oblafen.b2b.seller;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -56,7 +55,7 @@ public class LaunchActivity extends BaseLiveDataActivity {
     private void openLoginWithUri(String from) {
         // An empty URI string starts nothing, but the caller's finish() still closes this screen.
         if (!TextUtils.isEmpty(from)) {
-            ActivityIntentBuilder.createBuilderFor((Context) this, LoginActivity.class)
+            ActivityIntentBuilder.createBuilderFor(this, LoginActivity.class)
                       .setData(Uri.parse(from))
                       .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                       .setTransitionAnim(R.anim.abc_fade_in, R.anim.abc_fade_out)
@@ -68,7 +67,7 @@ public class LaunchActivity extends BaseLiveDataActivity {
     private void routeByLoginState(Object isDelay) {
         // A stored user with a member id goes to the main screen, anyone else to login
         RxUtils.subscribe(UserModel.getInstance().getLoginHisUser(),
-                 entity -> ActivityIntentBuilder.createBuilderFor((Context) this, (entity != null && entity.memberId > 0) ? MainActivity.class : LoginActivity.class)
+                 entity -> ActivityIntentBuilder.createBuilderFor(this, (entity != null && entity.memberId > 0) ? MainActivity.class : LoginActivity.class)
                                           .setTransitionAnim(R.anim.abc_fade_in, R.anim.abc_fade_out)
                                           .finishActivity(this)
                                           .start()
@@ -99,7 +98,7 @@ public class LaunchActivity extends BaseLiveDataActivity {
                                  subscription = new CompositeSubscription();
                                  subscription.add(rx.Observable.just(1)
                                                           .delay(3500, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                                                          .subscribe((rx.functions.Action1<Integer>) t -> {
+                                                          .subscribe(t -> {
                                                               jumpToNext();
                                                               // Closes the splash even when jumpToNext started no
                                                               // activity.
@@ -111,7 +110,7 @@ public class LaunchActivity extends BaseLiveDataActivity {
             subscription = new CompositeSubscription();
             subscription.add(rx.Observable.just(1)
                                      .delay(2000, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                                     .subscribe((rx.functions.Action1<Integer>) t -> {
+                                     .subscribe(t -> {
                                          jumpToNext();
                                          finish();
                                      }));

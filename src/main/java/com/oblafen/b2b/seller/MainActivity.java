@@ -62,9 +62,9 @@ public class MainActivity extends BaseLiveDataActivity {
         if (exitArmed) {
             showToast(viewPager, R.string.toast_back_again);
             exitArmed = false;
-                backPressSubscription.add(rx.Observable.just((int) 1)
-                                         .delay((long) 3500, TimeUnit.MILLISECONDS)
-                                         .subscribe((rx.functions.Action1<Integer>) t -> exitArmed = true));
+                backPressSubscription.add(rx.Observable.just(1)
+                                         .delay(3500, TimeUnit.MILLISECONDS)
+                                         .subscribe(t -> exitArmed = true));
 
         } else {
             // Closes every activity of this task, then brings up the home screen with a fade.

@@ -286,7 +286,7 @@ public class InitModel {
                 if (list != null && list.size() > 0) {
                     CacheConfigEntity configEntity = list.get(0);
                     if (configEntity != null) {
-                        InitEntity userEntity = (InitEntity) JsonUtil.fromJson(configEntity.cacheData, new TypeToken<InitEntity>() {
+                        InitEntity userEntity = JsonUtil.fromJson(configEntity.cacheData, new TypeToken<InitEntity>() {
                         }.getType());
                         if (userEntity != null) {
                             subscriber.onNext(userEntity);
@@ -396,7 +396,7 @@ public class InitModel {
                 CacheConfigEntity configEntity = (list != null && list.size() > 0) ? list.get(0) : null;
                 if (configEntity != null) {
                     try {
-                        upgradeEntity = (UpgradeEntity) JsonUtil.fromJson(configEntity.cacheData, new TypeToken<UpgradeEntity>() {
+                        upgradeEntity = JsonUtil.fromJson(configEntity.cacheData, new TypeToken<UpgradeEntity>() {
                         }.getType());
                     } catch (Exception e) {
                     }
@@ -467,7 +467,7 @@ public class InitModel {
                 UpgradeEntity upgradeEntity = null;
                 if (configEntity != null) {
                     try {
-                        upgradeEntity = (UpgradeEntity) JsonUtil.fromJson(configEntity.cacheData, new TypeToken<UpgradeEntity>() {
+                        upgradeEntity = JsonUtil.fromJson(configEntity.cacheData, new TypeToken<UpgradeEntity>() {
                         }.getType());
                     } catch (Exception e) {
                     }

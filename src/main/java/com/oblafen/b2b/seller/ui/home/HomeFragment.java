@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.oblafen.b2b.seller.R;
 import com.oblafen.b2b.seller.model.InitModel;
 import com.oblafen.b2b.seller.model.UserModel;
@@ -131,7 +130,7 @@ public class HomeFragment extends BaseLazyFragment<HomeViewModel> {
 
 
         //商家信息刷新的事件
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             // Pull-to-refresh reloads only business data, not auth status.
             mViewModel.loadBusinessStatus();
         });

@@ -61,7 +61,7 @@ public class UpgradeFragment extends BaseLiveDataFragment<UpgradeViewModel> impl
 
         // Arguments holding a parcelable under "KEY_DATA" are required; without them this line
         // throws.
-        UpgradeEntity obj = (UpgradeEntity) getArguments().getParcelable("KEY_DATA");
+        UpgradeEntity obj = getArguments().getParcelable("KEY_DATA");
         forced = obj.getIfForce();
 
         versionTv.setText(obj.version);
