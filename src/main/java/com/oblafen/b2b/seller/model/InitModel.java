@@ -286,10 +286,10 @@ public class InitModel {
                 if (list != null && list.size() > 0) {
                     CacheConfigEntity configEntity = list.get(0);
                     if (configEntity != null) {
-                        InitEntity userEntity = JsonUtil.fromJson(configEntity.cacheData, new TypeToken<InitEntity>() {
+                        InitEntity initEntity = JsonUtil.fromJson(configEntity.cacheData, new TypeToken<InitEntity>() {
                         }.getType());
-                        if (userEntity != null) {
-                            subscriber.onNext(userEntity);
+                        if (initEntity != null) {
+                            subscriber.onNext(initEntity);
                             subscriber.onCompleted();
                             return;
                         }
@@ -310,20 +310,20 @@ public class InitModel {
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                CacheDao addressCacheDao = DBHelper.getInstance().getCacheDao();
+                CacheDao cacheDao = DBHelper.getInstance().getCacheDao();
                 //清除缓存
-                List<CacheConfigEntity> list = addressCacheDao.queryList(0, INIT_CACHE_ID, INIT_CACHE_TYPE);
+                List<CacheConfigEntity> list = cacheDao.queryList(0, INIT_CACHE_ID, INIT_CACHE_TYPE);
                 if (list != null && list.size() > 0) {
-                    addressCacheDao.deleteAll(list);
+                    cacheDao.deleteAll(list);
                 }
 
-                CacheConfigEntity user = new CacheConfigEntity();
-                user.cacheData = JsonUtil.toJson(entity);
-                user.cacheId = INIT_CACHE_ID;
-                user.cacheType = INIT_CACHE_TYPE;
-                user.id = System.currentTimeMillis();
-                user.ts = System.currentTimeMillis();
-                addressCacheDao.insert(user);
+                CacheConfigEntity configEntity = new CacheConfigEntity();
+                configEntity.cacheData = JsonUtil.toJson(entity);
+                configEntity.cacheId = INIT_CACHE_ID;
+                configEntity.cacheType = INIT_CACHE_TYPE;
+                configEntity.id = System.currentTimeMillis();
+                configEntity.ts = System.currentTimeMillis();
+                cacheDao.insert(configEntity);
                 subscriber.onNext(true);
                 subscriber.onCompleted();
             }
@@ -354,11 +354,11 @@ public class InitModel {
                     public Boolean call(ResponseJson<UpgradeEntity> json) {
                         boolean isSuccess = false;
                         if (json.isOk()) {
-                            CacheDao addressCacheDao = DBHelper.getInstance().getCacheDao();
+                            CacheDao cacheDao = DBHelper.getInstance().getCacheDao();
                             //清除缓存
-                            List<CacheConfigEntity> list = addressCacheDao.queryList(0, TYPE_UPGRADE, TYPE_UPGRADE);
+                            List<CacheConfigEntity> list = cacheDao.queryList(0, TYPE_UPGRADE, TYPE_UPGRADE);
                             if (list != null && list.size() > 0) {
-                                addressCacheDao.deleteAll(list);
+                                cacheDao.deleteAll(list);
                             }
 
                             CacheConfigEntity configEntity = new CacheConfigEntity();
@@ -369,7 +369,7 @@ public class InitModel {
                             configEntity.cacheId = TYPE_UPGRADE;
                             configEntity.ts = System.currentTimeMillis();
                             configEntity.id = System.currentTimeMillis();
-                            addressCacheDao.insert(configEntity);
+                            cacheDao.insert(configEntity);
                             isSuccess = true;
                         }
                         return isSuccess;
@@ -433,8 +433,8 @@ public class InitModel {
      * id, or inserts a new row with a clock-based id.
      */
     private static void saveHisUpgradeVersion(String version) {
-        CacheDao addressCacheDao = DBHelper.getInstance().getCacheDao();
-        List<CacheConfigEntity> list = addressCacheDao.queryList(0, TYPE_UPGRADE_VERSION, TYPE_UPGRADE_VERSION);
+        CacheDao cacheDao = DBHelper.getInstance().getCacheDao();
+        List<CacheConfigEntity> list = cacheDao.queryList(0, TYPE_UPGRADE_VERSION, TYPE_UPGRADE_VERSION);
         CacheConfigEntity configEntity = (list != null && list.size() > 0) ? list.get(0) : null;
         if (configEntity == null) {
             configEntity = new CacheConfigEntity();
@@ -445,9 +445,9 @@ public class InitModel {
         configEntity.cacheData = version;
         configEntity.ts = System.currentTimeMillis();
         if (list != null && list.size() > 0) {
-            addressCacheDao.update(configEntity);
+            cacheDao.update(configEntity);
         } else {
-            addressCacheDao.insert(configEntity);
+            cacheDao.insert(configEntity);
         }
     }
 
@@ -460,9 +460,9 @@ public class InitModel {
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                CacheDao addressCacheDao = DBHelper.getInstance().getCacheDao();
+                CacheDao cacheDao = DBHelper.getInstance().getCacheDao();
                 //清除缓存
-                List<CacheConfigEntity> list = addressCacheDao.queryList(0, TYPE_UPGRADE, TYPE_UPGRADE);
+                List<CacheConfigEntity> list = cacheDao.queryList(0, TYPE_UPGRADE, TYPE_UPGRADE);
                 CacheConfigEntity configEntity = (list != null && list.size() > 0) ? list.get(0) : null;
                 UpgradeEntity upgradeEntity = null;
                 if (configEntity != null) {
@@ -474,7 +474,7 @@ public class InitModel {
                 }
                 if (upgradeEntity != null) {
                     saveHisUpgradeVersion(upgradeEntity.version);
-                    addressCacheDao.deleteAll(list);
+                    cacheDao.deleteAll(list);
                 }
                 subscriber.onNext(true);
                 subscriber.onCompleted();

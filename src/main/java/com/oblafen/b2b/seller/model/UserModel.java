@@ -51,7 +51,7 @@ public class UserModel {
      * or an empty string and isLogin is false.
      */
     public UserModel() {
-        RxUtils.subscribeAsyncIgnoreError(getLoginHisUser(), loginHisEntity -> mUserEntity = loginHisEntity);
+        RxUtils.subscribeAsyncIgnoreError(getLoginHisUser(), storedUser -> mUserEntity = storedUser);
     }
 
     /**
@@ -165,21 +165,21 @@ public class UserModel {
         // Vendor fields are set on both the in-memory user and the stored one. The stored one then
         // becomes the current entity and is saved again with a fresh ts.
         // Right after a login its row may not be saved yet; the in-memory user is taken then.
-        RxUtils.subscribeAsyncIgnoreError(getLoginHisUser(), loginHisEntity -> {
-            if (loginHisEntity == null) {
-                loginHisEntity = mUserEntity;
+        RxUtils.subscribeAsyncIgnoreError(getLoginHisUser(), storedUser -> {
+            if (storedUser == null) {
+                storedUser = mUserEntity;
             }
             setVendorId(entity.getId());
             setVendorCode(entity.getVendorCode());
-            loginHisEntity.vendorCode = entity.getVendorCode();
-            loginHisEntity.vendorId = entity.getId();
-            setUserEntity(loginHisEntity);
+            storedUser.vendorCode = entity.getVendorCode();
+            storedUser.vendorId = entity.getId();
+            setUserEntity(storedUser);
         });
     }
 
-    public void setUserEntity(UserEntity loginHisEntity) {
-        mUserEntity = loginHisEntity;
-        RxUtils.subscribeAsyncIgnoreError(saveUserEntity(loginHisEntity), booleans -> {
+    public void setUserEntity(UserEntity userEntity) {
+        mUserEntity = userEntity;
+        RxUtils.subscribeAsyncIgnoreError(saveUserEntity(userEntity), booleans -> {
         });
     }
 
