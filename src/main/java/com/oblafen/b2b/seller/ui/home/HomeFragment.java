@@ -213,21 +213,21 @@ public class HomeFragment extends BaseLazyFragment<HomeViewModel> {
 
         //首页的事件监听----未审核的跳转事件
         RxUtils.clicks(noPassOrderNumLl).subscribe(o -> {
-            Bundle bundle1 = new Bundle();
+            Bundle bundle = new Bundle();
             // OrderManageFragment opens with KEY_TYPE set to WAIT_AUDIT. The key and value must
             // match what that fragment reads.
-            bundle1.putString("KEY_TYPE", "WAIT_AUDIT");
+            bundle.putString("KEY_TYPE", "WAIT_AUDIT");
             ActivityIntentBuilder.createBuilder()
-                    .putExtras(bundle1).startFragment(getActivity(), OrderManageFragment.class);
+                    .putExtras(bundle).startFragment(getActivity(), OrderManageFragment.class);
         });
 
         //首页的事件监听----待发货的跳转事件
         RxUtils.clicks(noDeliveryOrderNumLl).subscribe(o -> {
-            Bundle bundle1 = new Bundle();
+            Bundle bundle = new Bundle();
             // Same as above, with WAIT_SEND.
-            bundle1.putString("KEY_TYPE", "WAIT_SEND");
+            bundle.putString("KEY_TYPE", "WAIT_SEND");
             ActivityIntentBuilder.createBuilder()
-                    .putExtras(bundle1).startFragment(getActivity(), OrderManageFragment.class);
+                    .putExtras(bundle).startFragment(getActivity(), OrderManageFragment.class);
         });
 
         // 获取OssUri

@@ -19,7 +19,7 @@ public class HomeToolsAdapter extends BaseQuickAdapter<HomeToolItem, BaseViewHol
     }
 
     @Override
-    protected BaseViewHolder onCreateDefViewHolder(ViewGroup viewGroup, int i) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup viewGroup, int viewType) {
         View view = getItemView(R.layout.item_home_tools, viewGroup);
         // Every holder is a HomeToolsHolder, and the cast at 310 relies on it.
         return new HomeToolsHolder(view);

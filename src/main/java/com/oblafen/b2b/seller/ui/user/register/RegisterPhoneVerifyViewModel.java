@@ -73,7 +73,7 @@ public class RegisterPhoneVerifyViewModel extends BaseViewModel {
         submitRequest(UserModel.register(mobile, smsCode), (j) -> {
             if (j.isOk()) {
                 // 无论保存成功与否，都返回注册结果
-                submitRequest(UserModel.saveLoginUser(mobile), (j2) -> {
+                submitRequest(UserModel.saveLoginUser(mobile), (saved) -> {
                     registerResult.postValue(j.data);
                 }, (e) -> registerResult.postValue(j.data));
             } else {

@@ -17,11 +17,11 @@ public class AppVersion implements Comparable {
      * Every dot-separated part must parse as a long; "1.2a" or "1..2" throws
      * NumberFormatException.
      */
-    public AppVersion(String v) {
-        if(StringUtils.isBlank(v)){
+    public AppVersion(String version) {
+        if(StringUtils.isBlank(version)){
             throw new IllegalArgumentException("Argument version can not be blank.");
         }
-        String[] split = v.split("\\."); //正则模式要转义
+        String[] split = version.split("\\."); //正则模式要转义
         parts = new Long[split.length];
         for(int i = 0; i < split.length; i++) {
             parts[i] = Long.valueOf(split[i]);
@@ -32,17 +32,17 @@ public class AppVersion implements Comparable {
      * Sign of the first differing part, or 0 when all match; differing part counts ("1.2" vs
      * "1.2.0") throw.
      */
-    public int compareWith(AppVersion o){
+    public int compareWith(AppVersion other){
         int result = 0;
-        Long[] p1 =  this.parts;
-        Long[] p2 =  o.parts;
-        int length = p1.length;
-        if(length != p2.length){
+        Long[] ownParts =  this.parts;
+        Long[] otherParts =  other.parts;
+        int length = ownParts.length;
+        if(length != otherParts.length){
             throw new IllegalArgumentException("o1 and o2 version pattern not matched.");
         }
         for(int i = 0; i < length; i++){
-            if(!p1[i].equals(p2[i])){
-                 result = p1[i].compareTo(p2[i]);
+            if(!ownParts[i].equals(otherParts[i])){
+                 result = ownParts[i].compareTo(otherParts[i]);
                  break;
             }
         }
