@@ -21,7 +21,7 @@ public class HomeToolsAdapter extends BaseQuickAdapter<HomeToolItem, BaseViewHol
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup viewGroup, int viewType) {
         View view = getItemView(R.layout.item_home_tools, viewGroup);
-        // Every holder is a HomeToolsHolder, and the cast at 310 relies on it.
+        // Every holder is a HomeToolsHolder, and the cast in convert relies on it.
         return new HomeToolsHolder(view);
     }
 
