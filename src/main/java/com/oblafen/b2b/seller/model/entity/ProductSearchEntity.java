@@ -3,8 +3,6 @@ package com.oblafen.b2b.seller.model.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.util.ArrayList;
 
 public class ProductSearchEntity implements Parcelable , Cloneable {
@@ -27,7 +25,7 @@ public class ProductSearchEntity implements Parcelable , Cloneable {
             // The class implements Cloneable, so this call does not throw.
             productSearch = (ProductSearchEntity) super.clone();
         } catch (CloneNotSupportedException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return productSearch;
     }
