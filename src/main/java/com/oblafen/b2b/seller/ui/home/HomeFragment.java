@@ -103,7 +103,7 @@ public class HomeFragment extends BaseLazyFragment<HomeViewModel> {
         }
         HomeToolsAdapter adapter = new HomeToolsAdapter(items);
         // Positions follow the names array order. Any position outside 0 to 4 does nothing.
-        adapter.setOnItemClickListener((baseAdapter, view1, position) -> {
+        adapter.setOnItemClickListener((baseAdapter, itemView, position) -> {
             switch (position) {
                 case 0://上传商品
                     ActivityIntentBuilder.createBuilder().startFragment(getActivity(), UploadGoodsFragment.class);
