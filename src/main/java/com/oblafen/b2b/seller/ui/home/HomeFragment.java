@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.oblafen.b2b.seller.R;
 import com.oblafen.b2b.seller.model.InitModel;
 import com.oblafen.b2b.seller.model.UserModel;
@@ -104,7 +103,7 @@ public class HomeFragment extends BaseLazyFragment<HomeViewModel> {
         }
         HomeToolsAdapter adapter = new HomeToolsAdapter(items);
         // Positions follow the names array order. Any position outside 0 to 4 does nothing.
-        adapter.setOnItemClickListener((baseAdapter, view1, position) -> {
+        adapter.setOnItemClickListener((baseAdapter, itemView, position) -> {
             switch (position) {
                 case 0://上传商品
                     ActivityIntentBuilder.createBuilder().startFragment(getActivity(), UploadGoodsFragment.class);
@@ -131,7 +130,7 @@ public class HomeFragment extends BaseLazyFragment<HomeViewModel> {
 
 
         //商家信息刷新的事件
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             // Pull-to-refresh reloads only business data, not auth status.
             mViewModel.loadBusinessStatus();
         });
@@ -214,21 +213,21 @@ public class HomeFragment extends BaseLazyFragment<HomeViewModel> {
 
         //首页的事件监听----未审核的跳转事件
         RxUtils.clicks(noPassOrderNumLl).subscribe(o -> {
-            Bundle bundle1 = new Bundle();
+            Bundle bundle = new Bundle();
             // OrderManageFragment opens with KEY_TYPE set to WAIT_AUDIT. The key and value must
             // match what that fragment reads.
-            bundle1.putString("KEY_TYPE", "WAIT_AUDIT");
+            bundle.putString("KEY_TYPE", "WAIT_AUDIT");
             ActivityIntentBuilder.createBuilder()
-                    .putExtras(bundle1).startFragment(getActivity(), OrderManageFragment.class);
+                    .putExtras(bundle).startFragment(getActivity(), OrderManageFragment.class);
         });
 
         //首页的事件监听----待发货的跳转事件
         RxUtils.clicks(noDeliveryOrderNumLl).subscribe(o -> {
-            Bundle bundle1 = new Bundle();
+            Bundle bundle = new Bundle();
             // Same as above, with WAIT_SEND.
-            bundle1.putString("KEY_TYPE", "WAIT_SEND");
+            bundle.putString("KEY_TYPE", "WAIT_SEND");
             ActivityIntentBuilder.createBuilder()
-                    .putExtras(bundle1).startFragment(getActivity(), OrderManageFragment.class);
+                    .putExtras(bundle).startFragment(getActivity(), OrderManageFragment.class);
         });
 
         // 获取OssUri

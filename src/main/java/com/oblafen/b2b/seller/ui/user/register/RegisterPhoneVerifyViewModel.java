@@ -45,7 +45,7 @@ public class RegisterPhoneVerifyViewModel extends BaseViewModel {
             return;
         }
 
-        submitRequest(SmsModel.sendSms(mobile, "REGISTER"), (j) -> {
+        submitRequest(SmsModel.sendSms(mobile, SmsModel.SMS_TYPE_REGISTER), (j) -> {
             if (j.isOk()) {
                 codeSent.postValue(true);
             } else {
@@ -73,7 +73,7 @@ public class RegisterPhoneVerifyViewModel extends BaseViewModel {
         submitRequest(UserModel.register(mobile, smsCode), (j) -> {
             if (j.isOk()) {
                 // 无论保存成功与否，都返回注册结果
-                submitRequest(UserModel.saveLoginUser(mobile), (j2) -> {
+                submitRequest(UserModel.saveLoginUser(mobile), (saved) -> {
                     registerResult.postValue(j.data);
                 }, (e) -> registerResult.postValue(j.data));
             } else {
