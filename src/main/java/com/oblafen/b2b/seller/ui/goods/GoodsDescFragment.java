@@ -182,8 +182,8 @@ public class GoodsDescFragment extends BaseLazyFragment<GoodsViewModel> {
                     imagePaths.add(s);
                     adapter.notifyDataSetChanged();
                 });
-            } else if (requestCode == 66) {
-                ArrayList<String> list = (ArrayList<String>) data.getSerializableExtra("outputList");
+            } else if (requestCode == ImageSelectorActivity.REQUEST_IMAGE) {
+                ArrayList<String> list = (ArrayList<String>) data.getSerializableExtra(ImageSelectorActivity.REQUEST_OUTPUT);
                 for (String path : list) {
                     mViewModel.uploadImage2(path, (s) -> {
                         imagePaths.add(s);
@@ -211,7 +211,7 @@ public class GoodsDescFragment extends BaseLazyFragment<GoodsViewModel> {
                         // Example: 9 - 5 = 4 images may be picked. Once 9 or more are present, the
                         // count is 0 or negative.
                         int selectImageCount = maxImageCount - imagePaths.size();
-                        ImageSelectorActivity.start(getActivity(), selectImageCount, 1, false, false, false);
+                        ImageSelectorActivity.start(getActivity(), selectImageCount, ImageSelectorActivity.MODE_MULTIPLE, false, false, false);
                         bottomSheetDialog.dismiss();
                         break;
                     case BottomSheetItem.TYPE_CANceL_PHOTO:

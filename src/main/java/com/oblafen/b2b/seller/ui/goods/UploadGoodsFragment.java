@@ -21,6 +21,7 @@ import com.oblafen.util.ActivityIntentBuilder;
 import com.oblafen.util.MoneyFormatter;
 import com.oblafen.util.RxUtils;
 import com.oblafen.util.ToastUtil;
+import com.yongchun.library.view.ImageSelectorActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -343,9 +344,9 @@ public class UploadGoodsFragment extends BaseLazyFragment<GoodsViewModel> {
                 }
                 mViewModel.uploadImage2(viewHolder.imageUri.getPath(), ossId -> model.setOssId(ossId));
             }
-        } else if (requestCode == 66) {
+        } else if (requestCode == ImageSelectorActivity.REQUEST_IMAGE) {
             //获取选择器返回的数据
-            final ArrayList<String> images = (ArrayList<String>) data.getSerializableExtra("outputList");
+            final ArrayList<String> images = (ArrayList<String>) data.getSerializableExtra(ImageSelectorActivity.REQUEST_OUTPUT);
             if (viewHolder.getPickMode() == 0) {
                 // Only the first picked path is used for the logo.
                 String path = images.get(0);

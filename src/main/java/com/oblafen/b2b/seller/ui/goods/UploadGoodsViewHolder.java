@@ -573,7 +573,7 @@ public class UploadGoodsViewHolder extends BaseViewHolder {
                         int maxSelected = 5 - selectedImages.size();
                         // Selection mode passed to ImageSelectorActivity: 2 when picking the logo,
                         // 1 for the strip.
-                        int selectMode = pickMode == 0 ? 2 : 1;
+                        int selectMode = pickMode == 0 ? ImageSelectorActivity.MODE_SINGLE : ImageSelectorActivity.MODE_MULTIPLE;
                         ImageSelectorActivity.start((Activity) view.getContext(),
                                 maxSelected,
                                 selectMode,
