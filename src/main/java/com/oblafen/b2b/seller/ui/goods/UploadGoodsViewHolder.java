@@ -547,7 +547,7 @@ public class UploadGoodsViewHolder extends BaseViewHolder {
             BottomSheetItem item = (BottomSheetItem) adapter.getItem(position);
             if (item != null) {
                 switch (item.getItemType()) {
-                    case 11: // 拍照
+                    case BottomSheetItem.TYPE_TAKE_PHOTO: // 拍照
                         // If the permission is granted the picker opens directly. Otherwise it is
                         // requested first, and the picker opens only if the user grants it. In
                         // both cases the sheet is dismissed at once without waiting for the
@@ -567,7 +567,7 @@ public class UploadGoodsViewHolder extends BaseViewHolder {
                         }
                         bottomSheetDialog.dismiss();
                         break;
-                    case 12: // 相册
+                    case BottomSheetItem.TYPE_PICK_PHOTO: // 相册
                         // Free slots left in a strip of 5: three picked images allow two more. The
                         // logo mode counts strip images too.
                         int maxSelected = 5 - selectedImages.size();
@@ -580,7 +580,7 @@ public class UploadGoodsViewHolder extends BaseViewHolder {
                                 false, false, false);
                         bottomSheetDialog.dismiss();
                         break;
-                    case 13: // 取消
+                    case BottomSheetItem.TYPE_CANceL_PHOTO: // 取消
                         bottomSheetDialog.dismiss();
                         break;
                 }
