@@ -1,5 +1,6 @@
 package com.oblafen.b2b.seller.ui.goods;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -206,7 +207,7 @@ public class GoodsChoiceFragment extends BaseLazyFragment<GoodsViewModel> {
             Bundle bundle = new Bundle();
             bundle.putSerializable("KEY_VALUE", goodsEntity);
             intent.putExtras(bundle);
-            getActivity().setResult(-1, intent);
+            getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
         }, R.string.btn_confirm, (dialog,which)-> dialog.dismiss(), R.string.btn_cancel);
     };

@@ -40,7 +40,7 @@ import java.util.Collections;
 
 /**
  * Edits the ordered list of detail images received under "KEY_LIST" and returns it under the same
- * key with result -1.
+ * key with RESULT_OK.
  */
 public class GoodsDescFragment extends BaseLazyFragment<GoodsViewModel> {
 
@@ -162,7 +162,7 @@ public class GoodsDescFragment extends BaseLazyFragment<GoodsViewModel> {
             case R.id.goods_desc_confirm_tv:
                 Intent intent = new Intent();
                 intent.putStringArrayListExtra("KEY_LIST", imagePaths);
-                getActivity().setResult(-1, intent);
+                getActivity().setResult(Activity.RESULT_OK, intent);
                 getActivity().finish();
                 break;
         }

@@ -1,5 +1,6 @@
 package com.oblafen.b2b.seller.ui.goods;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -227,7 +228,7 @@ public class GoodsSearchFragment extends BaseLazyFragment<GoodsViewModel> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == getActivity().RESULT_OK && requestCode == this.requestCode) {
+        if (resultCode == Activity.RESULT_OK && requestCode == this.requestCode) {
             refreshData();
         }
     }

@@ -292,7 +292,7 @@ public class UploadGoodsFragment extends BaseLazyFragment<GoodsViewModel> {
         super.onActivityResult(requestCode, resultCode, data);
         // All results other than RESULT_OK are ignored. Below that check, data is used without a
         // null check.
-        if (resultCode == getActivity().RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == choiceRequestCode) {
                 // A base product was picked. Its details arrive through the base-detail observer,
                 // which refills the form and rewrites this label.

@@ -1,11 +1,11 @@
 package com.oblafen.b2b.seller.ui.goods.list;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.AppCompatImageView;
 import android.text.TextUtils;
 import android.view.View;
@@ -217,9 +217,8 @@ public class GoodsListFragment extends BaseLazyFragment<GoodsViewModel> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        FragmentActivity activity = getActivity();
         // Only a RESULT_OK coming back with requestCode 999 triggers a reload.
-        if (resultCode == activity.RESULT_OK
+        if (resultCode == Activity.RESULT_OK
                 && requestCode == this.requestCode) {
             //修改成功后的操作
             lazyLoad();
