@@ -32,8 +32,6 @@ import com.oblafen.util.ToastUtil;
 import com.oblafen.widget.ClearEditText;
 import com.oblafen.widget.refresh.SmartRefreshHelper;
 
-import java.util.Collection;
-
 /**
  * 商品选择Fragment
  */
@@ -95,7 +93,7 @@ public class GoodsChoiceFragment extends BaseLazyFragment<GoodsViewModel> {
         // Next-page results. This path has no empty-state check.
         mViewModel.getMoreSaleGoodsLiveData().observe(getViewLifecycleOwner(), saleGoodsEntities -> {
             if (adapter != null)
-                adapter.addData((Collection) saleGoodsEntities);
+                adapter.addData(saleGoodsEntities);
             refreshHelper.finishRefresh();
             refreshHelper.finishLoadMore();
         });

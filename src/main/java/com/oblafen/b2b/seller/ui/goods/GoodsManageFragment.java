@@ -40,8 +40,8 @@ public class GoodsManageFragment extends BaseLazyFragment {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         // These two are looked up directly, not bound through ButterKnife fields.
-        tabLayout = (SlidingTabLayout) findViewById(R.id.goods_tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.goods_viewpager);
+        tabLayout = findViewById(R.id.goods_tabLayout);
+        viewPager = findViewById(R.id.goods_viewpager);
         mAppBarLayout.setVisibility(View.GONE);
         setupViewPager();
     }

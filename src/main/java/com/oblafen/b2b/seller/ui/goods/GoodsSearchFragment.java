@@ -27,7 +27,6 @@ import com.oblafen.widget.ClearEditText;
 import com.oblafen.widget.refresh.SmartRefreshHelper;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -112,7 +111,7 @@ public class GoodsSearchFragment extends BaseLazyFragment<GoodsViewModel> {
             }
             if (adapter != null) {
                 // More pages use the same filter, so removed goods stay hidden past page one.
-                adapter.addData((Collection<GoodsEntity>) filterEntities);
+                adapter.addData(filterEntities);
             }
             refresher.finishRefresh();
             refresher.finishLoadMore();

@@ -334,7 +334,7 @@ public class UploadGoodsViewHolder extends BaseViewHolder {
     public void submitGoods(Action1<GoodsEntity> callback) {
         // Only registers the click handler; nothing is checked until the button is tapped. The
         // checks run in order, and the first failing one shows a toast and stops the submit.
-        RxUtils.clicks((View) uploadGoodsPublicationTv).subscribe(new Action1<Object>() {
+        RxUtils.clicks(uploadGoodsPublicationTv).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
 
@@ -530,7 +530,7 @@ public class UploadGoodsViewHolder extends BaseViewHolder {
      * 返回上一页面
      */
     public void bindBackButton(Activity activity) {
-        RxUtils.clicks((View) uploadGoodsBackTv).subscribe(new Action1<Object>() {
+        RxUtils.clicks(uploadGoodsBackTv).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 activity.finish();
@@ -601,8 +601,8 @@ public class UploadGoodsViewHolder extends BaseViewHolder {
         // The id is the list index at insert time; later deletions do not renumber it.
         model.setId(selectedImages.size());
         View view = View.inflate(getActivity(), R.layout.item_photo_selected_layout, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageItem);
-        ImageView deleteImageView = (ImageView) view.findViewById(R.id.btnDelete);
+        ImageView imageView = view.findViewById(R.id.imageItem);
+        ImageView deleteImageView = view.findViewById(R.id.btnDelete);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         if (TextUtils.equals(model.getName(), addIconName)) {
             imageView.setImageResource(R.drawable.vector_ic_upload_goods);

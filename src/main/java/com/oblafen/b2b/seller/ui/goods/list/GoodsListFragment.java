@@ -25,7 +25,6 @@ import com.oblafen.util.ActivityIntentBuilder;
 import com.oblafen.widget.refresh.SmartRefreshHelper;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -117,7 +116,7 @@ public class GoodsListFragment extends BaseLazyFragment<GoodsViewModel> {
                 }
             }
             if (adapter != null) {
-                adapter.addData((Collection) goodsEntityList1);
+                adapter.addData(goodsEntityList1);
             }
             refreshHelper.finishRefresh();
             refreshHelper.finishLoadMore();
