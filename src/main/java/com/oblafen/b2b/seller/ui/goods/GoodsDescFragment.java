@@ -240,14 +240,14 @@ public class GoodsDescFragment extends BaseLazyFragment<GoodsViewModel> {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof GoodsDescViewHolder) {
                 GoodsDescViewHolder viewHolder = (GoodsDescViewHolder) holder;
-                String s = imagePaths.get(position);
+                String ossId = imagePaths.get(position);
                 // The image loads asynchronously. The row is scaled to full screen width while
                 // keeping the aspect ratio, with integer division: an 800x600 image on a 1080 px
                 // screen gets height 1080*600/800 = 810. Arrows appear only after loading. The
                 // first row hides up, the last hides down, and a single row hides both. The row's
                 // earlier load is cleared first, so it cannot finish onto the row's new item.
                 Glide.with(viewHolder.imageView).clear(viewHolder.target);
-                viewHolder.target = Glide.with(viewHolder.imageView).load(BannerImageLoader.getOssImageUri(s)).apply(RequestOptions.centerCropTransform().placeholder(R.mipmap.product_placeholder_edge)).into(new SimpleTarget<Drawable>() {
+                viewHolder.target = Glide.with(viewHolder.imageView).load(BannerImageLoader.getOssImageUri(ossId)).apply(RequestOptions.centerCropTransform().placeholder(R.mipmap.product_placeholder_edge)).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         ViewGroup.LayoutParams params = viewHolder.imageView.getLayoutParams();

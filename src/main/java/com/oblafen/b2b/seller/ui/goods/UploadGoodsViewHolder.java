@@ -291,9 +291,9 @@ public class UploadGoodsViewHolder extends BaseViewHolder {
                     et.setSelection(et.getText().length());// 移动光标至末尾
                 } else {
                     // 利用正则表达式，不能用.点，要加[.]
-                    String[] p = priceInput.split("[.]");
-                    if (null != p && p.length > 1) {
-                        if (p[1].length() > 2) {// 限制两位小数
+                    String[] parts = priceInput.split("[.]");
+                    if (null != parts && parts.length > 1) {
+                        if (parts[1].length() > 2) {// 限制两位小数
                             et.setText(priceInput.substring(0, priceInput.length() - 1));
                             et.setSelection(et.getText().length());// 移动光标至末尾
                         }

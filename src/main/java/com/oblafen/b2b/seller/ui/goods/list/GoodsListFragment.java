@@ -91,14 +91,14 @@ public class GoodsListFragment extends BaseLazyFragment<GoodsViewModel> {
             }
             // Entries whose sale status equals the literal 违规下架 are never shown. The load-more
             // observer applies the same filter, so keep both in step.
-            List<GoodsEntity> goodsEntityList1 = new ArrayList<>();
+            List<GoodsEntity> visibleGoods = new ArrayList<>();
             for (GoodsEntity goodsEntity : goodsEntityList) {
                 if (!TextUtils.equals(goodsEntity.getSaleStatus(), "违规下架")) {
-                    goodsEntityList1.add(goodsEntity);
+                    visibleGoods.add(goodsEntity);
                 }
             }
             if (adapter != null) {
-                adapter.setNewData(goodsEntityList1);
+                adapter.setNewData(visibleGoods);
             }
             refreshHelper.finishRefresh();
             refreshHelper.finishLoadMore();
@@ -109,14 +109,14 @@ public class GoodsListFragment extends BaseLazyFragment<GoodsViewModel> {
         });
 
         mViewModel.getMoreGoodsLiveData().observe(getViewLifecycleOwner(), goodsEntityList -> {
-            List<GoodsEntity> goodsEntityList1 = new ArrayList<>();
+            List<GoodsEntity> visibleGoods = new ArrayList<>();
             for (GoodsEntity goodsEntity : goodsEntityList) {
                 if (!TextUtils.equals(goodsEntity.getSaleStatus(), "违规下架")) {
-                    goodsEntityList1.add(goodsEntity);
+                    visibleGoods.add(goodsEntity);
                 }
             }
             if (adapter != null) {
-                adapter.addData(goodsEntityList1);
+                adapter.addData(visibleGoods);
             }
             refreshHelper.finishRefresh();
             refreshHelper.finishLoadMore();
@@ -126,9 +126,9 @@ public class GoodsListFragment extends BaseLazyFragment<GoodsViewModel> {
         mViewModel.getStatusChangedLiveData().observe(getViewLifecycleOwner(), s->{
             if (TextUtils.equals(goodsType, s)) {
                 for (Fragment fragment : getFragmentManager().getFragments()) {
-                    BaseLazyFragment fragment1 = (BaseLazyFragment) fragment;
-                    if (fragment1.isHasLoaded()) {
-                        fragment1.lazyLoad();
+                    BaseLazyFragment lazyFragment = (BaseLazyFragment) fragment;
+                    if (lazyFragment.isHasLoaded()) {
+                        lazyFragment.lazyLoad();
                     }
                 }
             }
@@ -182,10 +182,10 @@ public class GoodsListFragment extends BaseLazyFragment<GoodsViewModel> {
         // Each button's tag must hold the GoodsEntity of its row. Its id and product code go to
         // UploadGoodsFragment, which is started for a result with requestCode 999.
         GoodsEntity buttonEntity = (GoodsEntity) view.getTag();
-        Bundle bundleTwo = new Bundle();
-        bundleTwo.putString("KEY_ID", buttonEntity.getId());
-        bundleTwo.putString("KEY_CODE", buttonEntity.getProductCode());
-        ActivityIntentBuilder.createBuilder().putExtras(bundleTwo).startFragmentForResult(getActivity(), UploadGoodsFragment.class, requestCode);
+        Bundle bundle = new Bundle();
+        bundle.putString("KEY_ID", buttonEntity.getId());
+        bundle.putString("KEY_CODE", buttonEntity.getProductCode());
+        ActivityIntentBuilder.createBuilder().putExtras(bundle).startFragmentForResult(getActivity(), UploadGoodsFragment.class, requestCode);
     };
 
     /**
