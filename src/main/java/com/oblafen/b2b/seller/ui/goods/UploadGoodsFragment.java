@@ -360,8 +360,7 @@ public class UploadGoodsFragment extends BaseLazyFragment<GoodsViewModel> {
                     String fileNewPath = mFile.getAbsolutePath();
                     ImageModel model = new ImageModel(imageName, imagePath, fileNewPath);
                     viewHolder.addImage(model);
-                    final String itemPath = item;
-                    mViewModel.uploadImage2(itemPath, ossId -> model.setOssId(ossId));
+                    mViewModel.uploadImage2(item, ossId -> model.setOssId(ossId));
                 }
                 // Add the "add" tile only while fewer than 5 images are held.
                 if (viewHolder.selectedImages.size() < 5) {
