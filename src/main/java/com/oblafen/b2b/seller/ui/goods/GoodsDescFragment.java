@@ -307,7 +307,7 @@ public class GoodsDescFragment extends BaseLazyFragment<GoodsViewModel> {
             // The first row cannot move up.
             if (position > 0) {
                 Collections.swap(imagePaths, position, position - 1);
-                adapter.notifyItemMoved(position, position + -1);
+                adapter.notifyItemMoved(position, position - 1);
                 adapter.notifyDataSetChanged();
             }
         };
