@@ -178,14 +178,14 @@ public class GoodsDescFragment extends BaseLazyFragment<GoodsViewModel> {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 2082) {
-                mViewModel.uploadImage2(photoUri.getPath(), (s) -> {
+                mViewModel.uploadImageFile(photoUri.getPath(), (s) -> {
                     imagePaths.add(s);
                     adapter.notifyDataSetChanged();
                 });
             } else if (requestCode == ImageSelectorActivity.REQUEST_IMAGE) {
                 ArrayList<String> list = (ArrayList<String>) data.getSerializableExtra(ImageSelectorActivity.REQUEST_OUTPUT);
                 for (String path : list) {
-                    mViewModel.uploadImage2(path, (s) -> {
+                    mViewModel.uploadImageFile(path, (s) -> {
                         imagePaths.add(s);
                         adapter.notifyDataSetChanged();
                     });

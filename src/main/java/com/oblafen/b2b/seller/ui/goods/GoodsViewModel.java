@@ -79,7 +79,7 @@ public class GoodsViewModel extends BaseUploadImageViewModel {
         this.statusFilter = statusFilter;
     }
 
-    public void uploadImage2(String filePath, Action1<String> callback) {
+    public void uploadImageFile(String filePath, Action1<String> callback) {
         uploadImage(filePath, result -> {
             if (callback != null) {
                 callback.call(result);

@@ -329,7 +329,7 @@ public class UploadGoodsFragment extends BaseLazyFragment<GoodsViewModel> {
                 // The preview shows the local file at once. The goods logo changes only when the
                 // upload callback returns an OSS id.
                 Glide.with(getActivity()).load(viewHolder.imageUri.getPath()).into(viewHolder.uploadGoodsLogoIv);
-                mViewModel.uploadImage2(viewHolder.imageUri.getPath(), ossId -> viewHolder.goods.setLogo(ossId));
+                mViewModel.uploadImageFile(viewHolder.imageUri.getPath(), ossId -> viewHolder.goods.setLogo(ossId));
             } else {
                 String fname = viewHolder.imageUri.getPath();
                 File fileTemp = new File(fname);
@@ -342,7 +342,7 @@ public class UploadGoodsFragment extends BaseLazyFragment<GoodsViewModel> {
                 if (viewHolder.selectedImages.size() < 5) {
                     viewHolder.addImage(new ImageModel("ic_add", "", ""));
                 }
-                mViewModel.uploadImage2(viewHolder.imageUri.getPath(), ossId -> model.setOssId(ossId));
+                mViewModel.uploadImageFile(viewHolder.imageUri.getPath(), ossId -> model.setOssId(ossId));
             }
         } else if (requestCode == ImageSelectorActivity.REQUEST_IMAGE) {
             //获取选择器返回的数据
@@ -351,7 +351,7 @@ public class UploadGoodsFragment extends BaseLazyFragment<GoodsViewModel> {
                 // Only the first picked path is used for the logo.
                 String path = images.get(0);
                 Glide.with(getActivity()).load(path).into(viewHolder.uploadGoodsLogoIv);
-                mViewModel.uploadImage2(path, ossId -> viewHolder.goods.setLogo(ossId));
+                mViewModel.uploadImageFile(path, ossId -> viewHolder.goods.setLogo(ossId));
             } else {
                 for (String item : images) {
                     File mFile = new File(item);
@@ -360,7 +360,7 @@ public class UploadGoodsFragment extends BaseLazyFragment<GoodsViewModel> {
                     String fileNewPath = mFile.getAbsolutePath();
                     ImageModel model = new ImageModel(imageName, imagePath, fileNewPath);
                     viewHolder.addImage(model);
-                    mViewModel.uploadImage2(item, ossId -> model.setOssId(ossId));
+                    mViewModel.uploadImageFile(item, ossId -> model.setOssId(ossId));
                 }
                 // Add the "add" tile only while fewer than 5 images are held.
                 if (viewHolder.selectedImages.size() < 5) {
