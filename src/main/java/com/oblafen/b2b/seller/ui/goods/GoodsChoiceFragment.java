@@ -1,5 +1,6 @@
 package com.oblafen.b2b.seller.ui.goods;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,8 +31,6 @@ import com.oblafen.util.DialogUtil;
 import com.oblafen.util.ToastUtil;
 import com.oblafen.widget.ClearEditText;
 import com.oblafen.widget.refresh.SmartRefreshHelper;
-
-import java.util.Collection;
 
 /**
  * 商品选择Fragment
@@ -94,7 +93,7 @@ public class GoodsChoiceFragment extends BaseLazyFragment<GoodsViewModel> {
         // Next-page results. This path has no empty-state check.
         mViewModel.getMoreSaleGoodsLiveData().observe(getViewLifecycleOwner(), saleGoodsEntities -> {
             if (adapter != null)
-                adapter.addData((Collection) saleGoodsEntities);
+                adapter.addData(saleGoodsEntities);
             refreshHelper.finishRefresh();
             refreshHelper.finishLoadMore();
         });
@@ -206,7 +205,7 @@ public class GoodsChoiceFragment extends BaseLazyFragment<GoodsViewModel> {
             Bundle bundle = new Bundle();
             bundle.putSerializable("KEY_VALUE", goodsEntity);
             intent.putExtras(bundle);
-            getActivity().setResult(-1, intent);
+            getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
         }, R.string.btn_confirm, (dialog,which)-> dialog.dismiss(), R.string.btn_cancel);
     };

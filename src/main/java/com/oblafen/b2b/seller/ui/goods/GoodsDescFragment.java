@@ -40,7 +40,7 @@ import java.util.Collections;
 
 /**
  * Edits the ordered list of detail images received under "KEY_LIST" and returns it under the same
- * key with result -1.
+ * key with RESULT_OK.
  */
 public class GoodsDescFragment extends BaseLazyFragment<GoodsViewModel> {
 
@@ -162,7 +162,7 @@ public class GoodsDescFragment extends BaseLazyFragment<GoodsViewModel> {
             case R.id.goods_desc_confirm_tv:
                 Intent intent = new Intent();
                 intent.putStringArrayListExtra("KEY_LIST", imagePaths);
-                getActivity().setResult(-1, intent);
+                getActivity().setResult(Activity.RESULT_OK, intent);
                 getActivity().finish();
                 break;
         }
@@ -178,14 +178,14 @@ public class GoodsDescFragment extends BaseLazyFragment<GoodsViewModel> {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 2082) {
-                mViewModel.uploadImage2(photoUri.getPath(), (s) -> {
+                mViewModel.uploadImageFile(photoUri.getPath(), (s) -> {
                     imagePaths.add(s);
                     adapter.notifyDataSetChanged();
                 });
-            } else if (requestCode == 66) {
-                ArrayList<String> list = (ArrayList<String>) data.getSerializableExtra("outputList");
+            } else if (requestCode == ImageSelectorActivity.REQUEST_IMAGE) {
+                ArrayList<String> list = (ArrayList<String>) data.getSerializableExtra(ImageSelectorActivity.REQUEST_OUTPUT);
                 for (String path : list) {
-                    mViewModel.uploadImage2(path, (s) -> {
+                    mViewModel.uploadImageFile(path, (s) -> {
                         imagePaths.add(s);
                         adapter.notifyDataSetChanged();
                     });
@@ -211,7 +211,7 @@ public class GoodsDescFragment extends BaseLazyFragment<GoodsViewModel> {
                         // Example: 9 - 5 = 4 images may be picked. Once 9 or more are present, the
                         // count is 0 or negative.
                         int selectImageCount = maxImageCount - imagePaths.size();
-                        ImageSelectorActivity.start(getActivity(), selectImageCount, 1, false, false, false);
+                        ImageSelectorActivity.start(getActivity(), selectImageCount, ImageSelectorActivity.MODE_MULTIPLE, false, false, false);
                         bottomSheetDialog.dismiss();
                         break;
                     case BottomSheetItem.TYPE_CANCEL_PHOTO:
@@ -240,14 +240,14 @@ public class GoodsDescFragment extends BaseLazyFragment<GoodsViewModel> {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof GoodsDescViewHolder) {
                 GoodsDescViewHolder viewHolder = (GoodsDescViewHolder) holder;
-                String s = imagePaths.get(position);
+                String ossId = imagePaths.get(position);
                 // The image loads asynchronously. The row is scaled to full screen width while
                 // keeping the aspect ratio, with integer division: an 800x600 image on a 1080 px
                 // screen gets height 1080*600/800 = 810. Arrows appear only after loading. The
                 // first row hides up, the last hides down, and a single row hides both. The row's
                 // earlier load is cleared first, so it cannot finish onto the row's new item.
                 Glide.with(viewHolder.imageView).clear(viewHolder.target);
-                viewHolder.target = Glide.with(viewHolder.imageView).load(BannerImageLoader.getOssImageUri(s)).apply(RequestOptions.centerCropTransform().placeholder(R.mipmap.product_placeholder_edge)).into(new SimpleTarget<Drawable>() {
+                viewHolder.target = Glide.with(viewHolder.imageView).load(BannerImageLoader.getOssImageUri(ossId)).apply(RequestOptions.centerCropTransform().placeholder(R.mipmap.product_placeholder_edge)).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         ViewGroup.LayoutParams params = viewHolder.imageView.getLayoutParams();
@@ -307,7 +307,7 @@ public class GoodsDescFragment extends BaseLazyFragment<GoodsViewModel> {
             // The first row cannot move up.
             if (position > 0) {
                 Collections.swap(imagePaths, position, position - 1);
-                adapter.notifyItemMoved(position, position + -1);
+                adapter.notifyItemMoved(position, position - 1);
                 adapter.notifyDataSetChanged();
             }
         };

@@ -1,5 +1,6 @@
 package com.oblafen.b2b.seller.ui.goods;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,7 +27,6 @@ import com.oblafen.widget.ClearEditText;
 import com.oblafen.widget.refresh.SmartRefreshHelper;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -111,7 +111,7 @@ public class GoodsSearchFragment extends BaseLazyFragment<GoodsViewModel> {
             }
             if (adapter != null) {
                 // More pages use the same filter, so removed goods stay hidden past page one.
-                adapter.addData((Collection<GoodsEntity>) filterEntities);
+                adapter.addData(filterEntities);
             }
             refresher.finishRefresh();
             refresher.finishLoadMore();
@@ -227,7 +227,7 @@ public class GoodsSearchFragment extends BaseLazyFragment<GoodsViewModel> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == getActivity().RESULT_OK && requestCode == this.requestCode) {
+        if (resultCode == Activity.RESULT_OK && requestCode == this.requestCode) {
             refreshData();
         }
     }

@@ -21,6 +21,7 @@ import com.oblafen.util.ActivityIntentBuilder;
 import com.oblafen.util.MoneyFormatter;
 import com.oblafen.util.RxUtils;
 import com.oblafen.util.ToastUtil;
+import com.yongchun.library.view.ImageSelectorActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -291,7 +292,7 @@ public class UploadGoodsFragment extends BaseLazyFragment<GoodsViewModel> {
         super.onActivityResult(requestCode, resultCode, data);
         // All results other than RESULT_OK are ignored. Below that check, data is used without a
         // null check.
-        if (resultCode == getActivity().RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == choiceRequestCode) {
                 // A base product was picked. Its details arrive through the base-detail observer,
                 // which refills the form and rewrites this label.
@@ -328,7 +329,7 @@ public class UploadGoodsFragment extends BaseLazyFragment<GoodsViewModel> {
                 // The preview shows the local file at once. The goods logo changes only when the
                 // upload callback returns an OSS id.
                 Glide.with(getActivity()).load(viewHolder.imageUri.getPath()).into(viewHolder.uploadGoodsLogoIv);
-                mViewModel.uploadImage2(viewHolder.imageUri.getPath(), ossId -> viewHolder.goods.setLogo(ossId));
+                mViewModel.uploadImageFile(viewHolder.imageUri.getPath(), ossId -> viewHolder.goods.setLogo(ossId));
             } else {
                 String fname = viewHolder.imageUri.getPath();
                 File fileTemp = new File(fname);
@@ -341,16 +342,16 @@ public class UploadGoodsFragment extends BaseLazyFragment<GoodsViewModel> {
                 if (viewHolder.selectedImages.size() < 5) {
                     viewHolder.addImage(new ImageModel("ic_add", "", ""));
                 }
-                mViewModel.uploadImage2(viewHolder.imageUri.getPath(), ossId -> model.setOssId(ossId));
+                mViewModel.uploadImageFile(viewHolder.imageUri.getPath(), ossId -> model.setOssId(ossId));
             }
-        } else if (requestCode == 66) {
+        } else if (requestCode == ImageSelectorActivity.REQUEST_IMAGE) {
             //获取选择器返回的数据
-            final ArrayList<String> images = (ArrayList<String>) data.getSerializableExtra("outputList");
+            final ArrayList<String> images = (ArrayList<String>) data.getSerializableExtra(ImageSelectorActivity.REQUEST_OUTPUT);
             if (viewHolder.getPickMode() == 0) {
                 // Only the first picked path is used for the logo.
                 String path = images.get(0);
                 Glide.with(getActivity()).load(path).into(viewHolder.uploadGoodsLogoIv);
-                mViewModel.uploadImage2(path, ossId -> viewHolder.goods.setLogo(ossId));
+                mViewModel.uploadImageFile(path, ossId -> viewHolder.goods.setLogo(ossId));
             } else {
                 for (String item : images) {
                     File mFile = new File(item);
@@ -359,8 +360,7 @@ public class UploadGoodsFragment extends BaseLazyFragment<GoodsViewModel> {
                     String fileNewPath = mFile.getAbsolutePath();
                     ImageModel model = new ImageModel(imageName, imagePath, fileNewPath);
                     viewHolder.addImage(model);
-                    final String itemPath = item;
-                    mViewModel.uploadImage2(itemPath, ossId -> model.setOssId(ossId));
+                    mViewModel.uploadImageFile(item, ossId -> model.setOssId(ossId));
                 }
                 // Add the "add" tile only while fewer than 5 images are held.
                 if (viewHolder.selectedImages.size() < 5) {

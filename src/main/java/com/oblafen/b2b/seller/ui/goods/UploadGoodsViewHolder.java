@@ -291,9 +291,9 @@ public class UploadGoodsViewHolder extends BaseViewHolder {
                     et.setSelection(et.getText().length());// 移动光标至末尾
                 } else {
                     // 利用正则表达式，不能用.点，要加[.]
-                    String[] p = priceInput.split("[.]");
-                    if (null != p && p.length > 1) {
-                        if (p[1].length() > 2) {// 限制两位小数
+                    String[] parts = priceInput.split("[.]");
+                    if (null != parts && parts.length > 1) {
+                        if (parts[1].length() > 2) {// 限制两位小数
                             et.setText(priceInput.substring(0, priceInput.length() - 1));
                             et.setSelection(et.getText().length());// 移动光标至末尾
                         }
@@ -334,7 +334,7 @@ public class UploadGoodsViewHolder extends BaseViewHolder {
     public void submitGoods(Action1<GoodsEntity> callback) {
         // Only registers the click handler; nothing is checked until the button is tapped. The
         // checks run in order, and the first failing one shows a toast and stops the submit.
-        RxUtils.clicks((View) uploadGoodsPublicationTv).subscribe(new Action1<Object>() {
+        RxUtils.clicks(uploadGoodsPublicationTv).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
 
@@ -530,7 +530,7 @@ public class UploadGoodsViewHolder extends BaseViewHolder {
      * 返回上一页面
      */
     public void bindBackButton(Activity activity) {
-        RxUtils.clicks((View) uploadGoodsBackTv).subscribe(new Action1<Object>() {
+        RxUtils.clicks(uploadGoodsBackTv).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 activity.finish();
@@ -547,7 +547,7 @@ public class UploadGoodsViewHolder extends BaseViewHolder {
             BottomSheetItem item = (BottomSheetItem) adapter.getItem(position);
             if (item != null) {
                 switch (item.getItemType()) {
-                    case 11: // 拍照
+                    case BottomSheetItem.TYPE_TAKE_PHOTO: // 拍照
                         // If the permission is granted the picker opens directly. Otherwise it is
                         // requested first, and the picker opens only if the user grants it. In
                         // both cases the sheet is dismissed at once without waiting for the
@@ -567,20 +567,20 @@ public class UploadGoodsViewHolder extends BaseViewHolder {
                         }
                         bottomSheetDialog.dismiss();
                         break;
-                    case 12: // 相册
+                    case BottomSheetItem.TYPE_PICK_PHOTO: // 相册
                         // Free slots left in a strip of 5: three picked images allow two more. The
                         // logo mode counts strip images too.
                         int maxSelected = 5 - selectedImages.size();
                         // Selection mode passed to ImageSelectorActivity: 2 when picking the logo,
                         // 1 for the strip.
-                        int selectMode = pickMode == 0 ? 2 : 1;
+                        int selectMode = pickMode == 0 ? ImageSelectorActivity.MODE_SINGLE : ImageSelectorActivity.MODE_MULTIPLE;
                         ImageSelectorActivity.start((Activity) view.getContext(),
                                 maxSelected,
                                 selectMode,
                                 false, false, false);
                         bottomSheetDialog.dismiss();
                         break;
-                    case 13: // 取消
+                    case BottomSheetItem.TYPE_CANceL_PHOTO: // 取消
                         bottomSheetDialog.dismiss();
                         break;
                 }
@@ -601,8 +601,8 @@ public class UploadGoodsViewHolder extends BaseViewHolder {
         // The id is the list index at insert time; later deletions do not renumber it.
         model.setId(selectedImages.size());
         View view = View.inflate(getActivity(), R.layout.item_photo_selected_layout, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageItem);
-        ImageView deleteImageView = (ImageView) view.findViewById(R.id.btnDelete);
+        ImageView imageView = view.findViewById(R.id.imageItem);
+        ImageView deleteImageView = view.findViewById(R.id.btnDelete);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         if (TextUtils.equals(model.getName(), addIconName)) {
             imageView.setImageResource(R.drawable.vector_ic_upload_goods);
