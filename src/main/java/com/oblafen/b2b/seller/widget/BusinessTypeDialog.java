@@ -39,10 +39,10 @@ public class BusinessTypeDialog extends BottomSheetDialog {
 
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_sales_goods_type, null);
 
-        TextView confirmTv = (TextView) contentView.findViewById(R.id.confirm_tv);
-        TextView cancelTv = (TextView) contentView.findViewById(R.id.cancel_tv);
+        TextView confirmTv = contentView.findViewById(R.id.confirm_tv);
+        TextView cancelTv = contentView.findViewById(R.id.cancel_tv);
 
-        goodsTypeLayout = (LinearLayout) contentView.findViewById(R.id.goods_type_ll);
+        goodsTypeLayout = contentView.findViewById(R.id.goods_type_ll);
 
         // Boxes are added in array order, so child i matches goodsTypes index i. The confirm
         // handler depends on this, so the layout must hold only these boxes.

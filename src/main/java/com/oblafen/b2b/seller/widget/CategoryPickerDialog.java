@@ -211,14 +211,14 @@ public class CategoryPickerDialog implements AdapterView.OnItemClickListener {
     private void initViews() {
         // Inflated without a parent; callers place getContentView() in their own container.
         rootView = inflater.inflate(R.layout.dialog_goods_category_layout, null);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        closeButton = (ImageView) rootView.findViewById(R.id.iv_colse);
-        listView = (ListView) rootView.findViewById(R.id.listView);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        closeButton = rootView.findViewById(R.id.iv_colse);
+        listView = rootView.findViewById(R.id.listView);
         indicatorView = rootView.findViewById(R.id.indicator);
-        tabLayout = (LinearLayout) rootView.findViewById(R.id.layout_tab);
-        topTab = (TextView) rootView.findViewById(R.id.textViewCategoriesEntity);
-        secondTab = (TextView) rootView.findViewById(R.id.textViewProductSearchEntity);
-        thirdTab = (TextView) rootView.findViewById(R.id.textViewProductSearchItemEntity);
+        tabLayout = rootView.findViewById(R.id.layout_tab);
+        topTab = rootView.findViewById(R.id.textViewCategoriesEntity);
+        secondTab = rootView.findViewById(R.id.textViewProductSearchEntity);
+        thirdTab = rootView.findViewById(R.id.textViewProductSearchItemEntity);
         topTab.setOnClickListener(new FirstTabClickListener());
         secondTab.setOnClickListener(new SecondTabClickListener());
         thirdTab.setOnClickListener(new ThirdTabClickListener());
@@ -480,7 +480,7 @@ public class CategoryPickerDialog implements AdapterView.OnItemClickListener {
             if (convertView == null) {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_layout, parent, false);
                 viewHolder = new TopLevelViewHolder();
-                viewHolder.label = (TextView) convertView.findViewById(R.id.textView);
+                viewHolder.label = convertView.findViewById(R.id.textView);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (TopLevelViewHolder) convertView.getTag();
@@ -529,7 +529,7 @@ public class CategoryPickerDialog implements AdapterView.OnItemClickListener {
             if (convertView == null) {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_layout, parent, false);
                 viewHolder = new SecondLevelViewHolder();
-                viewHolder.label = (TextView) convertView.findViewById(R.id.textView);
+                viewHolder.label = convertView.findViewById(R.id.textView);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (SecondLevelViewHolder) convertView.getTag();
@@ -578,7 +578,7 @@ public class CategoryPickerDialog implements AdapterView.OnItemClickListener {
             if (convertView == null) {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_layout, parent, false);
                 viewHolder = new ThirdLevelViewHolder();
-                viewHolder.label = (TextView) convertView.findViewById(R.id.textView);
+                viewHolder.label = convertView.findViewById(R.id.textView);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ThirdLevelViewHolder) convertView.getTag();

@@ -44,7 +44,7 @@ public class RefreshHeader extends FrameLayout implements com.scwang.smartrefres
 
     private void initView(Context context, AttributeSet attrs) {
         View.inflate(getContext(), R.layout.item_loading_header_layout, this);
-        iconView = (ImageView) findViewById(R.id.icon);
+        iconView = findViewById(R.id.icon);
 
         new com.bumptech.glide.request.RequestOptions()
                 .centerCrop().error(android.R.drawable.stat_notify_error)

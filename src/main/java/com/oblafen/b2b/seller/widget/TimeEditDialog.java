@@ -22,10 +22,10 @@ public class TimeEditDialog {
      */
     public static void show(Activity activity, final rx.functions.Action1<String> timeCallback) {
         View inflate = activity.getLayoutInflater().inflate(R.layout.item_time_edit_layout, null, false);
-        final WheelView timeAmHourWv = (WheelView) inflate.findViewById(R.id.time_am_hour_wv);
-        final WheelView timeAmMinWv = (WheelView) inflate.findViewById(R.id.time_am_min_wv);
-        final WheelView timePmHourWv = (WheelView) inflate.findViewById(R.id.time_pm_hour_wv);
-        final WheelView timePmMinWv = (WheelView) inflate.findViewById(R.id.time_pm_min_wv);
+        final WheelView timeAmHourWv = inflate.findViewById(R.id.time_am_hour_wv);
+        final WheelView timeAmMinWv = inflate.findViewById(R.id.time_am_min_wv);
+        final WheelView timePmHourWv = inflate.findViewById(R.id.time_pm_hour_wv);
+        final WheelView timePmMinWv = inflate.findViewById(R.id.time_pm_min_wv);
 
         int baseColor = activity.getResources().getColor(R.color.base_color);
         timeAmHourWv.setLineColor(baseColor);

@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import rx.functions.Action1;
-
 import com.oblafen.b2b.seller.R;
 import com.oblafen.b2b.seller.model.entity.order.OrderButtonEntity;
 import com.oblafen.b2b.seller.model.entity.order.OrderEntity;
@@ -203,7 +201,7 @@ public class OrderButtonViewHolder extends BaseViewHolder {
                     buttonText.setTag(R.id.icon2, button);
                     buttonText.setTag(R.id.icon1, orderEntity);
                     // The listener is read at click time, so one set after binding still applies.
-                    RxUtils.clicks((View) buttonText).subscribe((Action1<Object>) obj -> {
+                    RxUtils.clicks(buttonText).subscribe(obj -> {
                                 if (onButtonClickListener != null) {
                                     onButtonClickListener.onClick(buttonText);
                                 }

@@ -92,7 +92,7 @@ public class OrderDetailsFragment extends BaseLazyFragment<OrderViewModel> {
             couriers = courierEntities;
         });
 
-        ((OrderViewModel) mViewModel).getOrderDetails().observe(this, orderEntity -> {
+        mViewModel.getOrderDetails().observe(this, orderEntity -> {
             // The spinner is hidden even for a null order, which leaves the previous content on
             // screen.
             setProgressVisible(false);
@@ -102,37 +102,37 @@ public class OrderDetailsFragment extends BaseLazyFragment<OrderViewModel> {
         });
 
         //取消结果
-        ((OrderViewModel) mViewModel).getCancelResult().observe(this, s -> {
+        mViewModel.getCancelResult().observe(this, s -> {
             setProgressVisible(false);
-            ((OrderViewModel) mViewModel).loadOrderDetails(orderId);
+            mViewModel.loadOrderDetails(orderId);
         });
 
         //自提核销
-        ((OrderViewModel) mViewModel).getDeliverResult().observe(this, s -> {
+        mViewModel.getDeliverResult().observe(this, s -> {
             // Clearing the flag lets the reload show the server's buttons instead of forcing the
             // deliver button again.
             orderType = "";
-            ((OrderViewModel) mViewModel).loadOrderDetails(orderId);
+            mViewModel.loadOrderDetails(orderId);
         });
 
         //通过或拒绝
-        ((OrderViewModel) mViewModel).getDealWithResult().observe(this, s -> {
+        mViewModel.getDealWithResult().observe(this, s -> {
             // An audit result refreshes the all, WAIT_AUDIT and WAIT_SEND tabs. A send result
             // refreshes WAIT_RECEIVE in place of WAIT_AUDIT.
             OrderManageFragment fragment = OrderManageFragment.getInstance();
             fragment.addSearchKeyword("");              //刷新全部列表
             fragment.addSearchKeyword("WAIT_AUDIT");          //刷新审核列表
             fragment.addSearchKeyword("WAIT_SEND");           //刷新待发货列表
-            ((OrderViewModel) mViewModel).loadOrderDetails(orderId);
+            mViewModel.loadOrderDetails(orderId);
         });
 
         //发货
-        ((OrderViewModel) mViewModel).getSendGoodsResult().observe(this, s -> {
+        mViewModel.getSendGoodsResult().observe(this, s -> {
             OrderManageFragment fragment = OrderManageFragment.getInstance();
             fragment.addSearchKeyword("");                  //刷新全部列表
             fragment.addSearchKeyword("WAIT_RECEIVE");            //刷新待收货列表
             fragment.addSearchKeyword("WAIT_SEND");               //刷新待发货列表
-            ((OrderViewModel) mViewModel).loadOrderDetails(orderId);
+            mViewModel.loadOrderDetails(orderId);
         });
 
         //添加快递员
@@ -171,7 +171,7 @@ public class OrderDetailsFragment extends BaseLazyFragment<OrderViewModel> {
                     }
                 });
 
-        ((OrderViewModel) mViewModel).getErrorLiveData().observe(this, errorInfo -> {
+        mViewModel.getErrorLiveData().observe(this, errorInfo -> {
             ToastUtil.showShort(getActivity(), errorInfo.message);
             setProgressVisible(false);
         });
@@ -325,7 +325,7 @@ public class OrderDetailsFragment extends BaseLazyFragment<OrderViewModel> {
                 (dialog, which) -> {
                     dialog.dismiss();
                     setProgressVisible(true);
-                    ((OrderViewModel) mViewModel).selfCheckDeliver(orderId);
+                    mViewModel.selfCheckDeliver(orderId);
                 }, R.string.btn_confirm,
                 (dialog, which) -> {
                     dialog.dismiss();
@@ -342,7 +342,7 @@ public class OrderDetailsFragment extends BaseLazyFragment<OrderViewModel> {
                     // The spinner is hidden by the cancel result observer, or by the error
                     // observer on failure.
                     setProgressVisible(true);
-                    ((OrderViewModel) mViewModel).cancelOrder(orderEntity.getOrderCode());
+                    mViewModel.cancelOrder(orderEntity.getOrderCode());
                 }, R.string.btn_confirm,
                 (dialog, which) -> {
                     dialog.dismiss();
@@ -357,7 +357,7 @@ public class OrderDetailsFragment extends BaseLazyFragment<OrderViewModel> {
                 (dialog, which) -> {
                     dialog.dismiss();
                     setProgressVisible(true);
-                    ((OrderViewModel) mViewModel).dealWithOrder(orderEntity.getOrderCode(), isAudit);
+                    mViewModel.dealWithOrder(orderEntity.getOrderCode(), isAudit);
                 }, R.string.btn_confirm,
                 (dialog, which) -> {
                     dialog.dismiss();
@@ -373,7 +373,7 @@ public class OrderDetailsFragment extends BaseLazyFragment<OrderViewModel> {
                 (dialog, which) -> {
                     dialog.dismiss();
                     setProgressVisible(true);
-                    ((OrderViewModel) mViewModel).sendGoods(orderEntity.getOrderCode(), courierId + "");
+                    mViewModel.sendGoods(orderEntity.getOrderCode(), courierId + "");
                 }, R.string.btn_confirm,
                 (dialog, which) -> {
                     dialog.dismiss();

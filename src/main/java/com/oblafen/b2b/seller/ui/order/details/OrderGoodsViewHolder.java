@@ -57,12 +57,12 @@ public class OrderGoodsViewHolder extends BaseViewHolder {
             // each pass.
             View itemShopView = LayoutInflater.from(itemContainer.getContext()).inflate(R.layout.item_details_goods_layout, itemContainer, false);
 
-            ImageView goodsImage = (ImageView) itemShopView.findViewById(R.id.imageView);
+            ImageView goodsImage = itemShopView.findViewById(R.id.imageView);
             Glide.with(goodsImage)
                     .load(BannerImageLoader.getOssImageUri(entity.getLogo()))
                     .apply(RequestOptions.fitCenterTransform().placeholder(R.mipmap.product_placeholder_edge))
                     .into(goodsImage);
-            TextView goodsName = (TextView) itemShopView.findViewById(R.id.text_name);
+            TextView goodsName = itemShopView.findViewById(R.id.text_name);
 
             String name = entity.getProductName();
             // Icons are prefixed as HTML img tags and resolved by ResourceImageGetter. When both
@@ -82,10 +82,10 @@ public class OrderGoodsViewHolder extends BaseViewHolder {
             goodsName.setText(Html.fromHtml(name,
                     new ResourceImageGetter(getActivity()),
                     null));
-            TextView goodsStatus = (TextView) itemShopView.findViewById(R.id.goods_num_tv);
+            TextView goodsStatus = itemShopView.findViewById(R.id.goods_num_tv);
 
             goodsStatus.setText("x" + entity.getQuantity());
-            TextView goodsPice = (TextView) itemShopView.findViewById(R.id.text_price);
+            TextView goodsPice = itemShopView.findViewById(R.id.text_price);
             if (goodsPice != null) {
                 float price = entity.getPaidPrice();
                 // discountRate uses a ten-point scale, so a paid price of 100 at rate 8.5 shows
@@ -96,7 +96,7 @@ public class OrderGoodsViewHolder extends BaseViewHolder {
                 goodsPice.setText(MoneyFormatter.formatYuanWithSymbol(price));
             }
 
-            TextView goodsactivity = (TextView) itemShopView.findViewById(R.id.goods_activity_tv);
+            TextView goodsactivity = itemShopView.findViewById(R.id.goods_activity_tv);
             // "normal" uses INVISIBLE, so the label still takes up its space. An unrecognised type
             // leaves the label as the inflated layout set it.
             if(TextUtils.equals(entity.getType(), "normal")) {

@@ -10,8 +10,6 @@ import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.View;
 
-import rx.functions.Action1;
-
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
@@ -37,14 +35,14 @@ public class ScanFragment extends BaseLazyFragment<OrderViewModel> implements QR
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        scanView = (ZXingView) findViewById(R.id.zxingview);
+        scanView = findViewById(R.id.zxingview);
 
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             initScanner();
         } else {
             // If the permission is refused, initScanner is never called and the scan view never
             // gets this fragment as its delegate.
-            getBaseActivity().getRxPermission().request(Manifest.permission.CAMERA).subscribe((Action1<Boolean>) granted -> {
+            getBaseActivity().getRxPermission().request(Manifest.permission.CAMERA).subscribe(granted -> {
                 if (granted) {
                     initScanner();
                 }

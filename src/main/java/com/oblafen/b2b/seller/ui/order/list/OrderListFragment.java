@@ -24,7 +24,6 @@ import com.oblafen.util.DialogUtil;
 import com.oblafen.util.ToastUtil;
 import com.oblafen.widget.refresh.SmartRefreshHelper;
 
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -115,7 +114,7 @@ public class OrderListFragment extends BaseLazyFragment<OrderViewModel> {
         mViewModel.getMoreOrders().observe(getViewLifecycleOwner(), orderEntities -> {
 
             if (adapter != null) {
-                adapter.addData((Collection) orderEntities);
+                adapter.addData(orderEntities);
             }
             refreshHelper.finishRefresh();
             refreshHelper.finishLoadMore();
@@ -158,7 +157,7 @@ public class OrderListFragment extends BaseLazyFragment<OrderViewModel> {
         });
 
         adapter.setOnButtonClickListener(view1 -> {
-            OrderButtonHelper.handleButtonClick(view1,this, (OrderViewModel) mViewModel);
+            OrderButtonHelper.handleButtonClick(view1,this, mViewModel);
         });
 
     }
@@ -214,7 +213,7 @@ public class OrderListFragment extends BaseLazyFragment<OrderViewModel> {
         Iterator<Map.Entry<String, String>> itr = maptemp.entrySet().iterator();
         Map.Entry<String,String> entry;
         while (itr.hasNext()){
-            entry = (Map.Entry<String, String>)itr.next();
+            entry = itr.next();
                 if (entry.getKey().equals(type)){
                     lazyLoad();
                     itr.remove();
