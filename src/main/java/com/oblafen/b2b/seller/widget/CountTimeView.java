@@ -120,8 +120,7 @@ public class CountTimeView extends LinearLayout {
     }
 
     /**
-     * The order of addView calls is the on-screen order. textView2 is the colon between hours and
-     * minutes, and textView is the one between minutes and seconds.
+     * The order of addView calls is the on-screen order.
      */
     void initViews() {
         setOrientation(HORIZONTAL);
@@ -135,18 +134,18 @@ public class CountTimeView extends LinearLayout {
         setTextStyle(hourView);
         setTextStyle(minuteView);
         setTextStyle(secondView);
-        TextView textView = new TextView(getContext());
-        TextView textView2 = new TextView(getContext());
-        setSymbolStyle(textView2);
-        setSymbolStyle(textView);
-        textView.setText(":");
-        textView2.setText(":");
+        TextView minuteSecondColon = new TextView(getContext());
+        TextView hourMinuteColon = new TextView(getContext());
+        setSymbolStyle(hourMinuteColon);
+        setSymbolStyle(minuteSecondColon);
+        minuteSecondColon.setText(":");
+        hourMinuteColon.setText(":");
         addView(dayView);
         addView(dayLabel);
         addView(hourView);
-        addView(textView2);
+        addView(hourMinuteColon);
         addView(minuteView);
-        addView(textView);
+        addView(minuteSecondColon);
         addView(secondView);
     }
 

@@ -21,11 +21,11 @@ public class TimeEditDialog {
      * timeCallback on confirm. Cancel only dismisses.
      */
     public static void show(Activity activity, final rx.functions.Action1<String> timeCallback) {
-        View inflate = activity.getLayoutInflater().inflate(R.layout.item_time_edit_layout, null, false);
-        final WheelView timeAmHourWv = inflate.findViewById(R.id.time_am_hour_wv);
-        final WheelView timeAmMinWv = inflate.findViewById(R.id.time_am_min_wv);
-        final WheelView timePmHourWv = inflate.findViewById(R.id.time_pm_hour_wv);
-        final WheelView timePmMinWv = inflate.findViewById(R.id.time_pm_min_wv);
+        View contentView = activity.getLayoutInflater().inflate(R.layout.item_time_edit_layout, null, false);
+        final WheelView timeAmHourWv = contentView.findViewById(R.id.time_am_hour_wv);
+        final WheelView timeAmMinWv = contentView.findViewById(R.id.time_am_min_wv);
+        final WheelView timePmHourWv = contentView.findViewById(R.id.time_pm_hour_wv);
+        final WheelView timePmMinWv = contentView.findViewById(R.id.time_pm_min_wv);
 
         int baseColor = activity.getResources().getColor(R.color.base_color);
         timeAmHourWv.setLineColor(baseColor);
@@ -44,7 +44,7 @@ public class TimeEditDialog {
         timePmMinWv.setItems(min);
 
         // Each listener comes before its label: the first is cancel, the second confirm.
-        DialogUtil.showCustomViewDialog(activity, R.string.text_store_work_time, inflate,
+        DialogUtil.showCustomViewDialog(activity, R.string.text_store_work_time, contentView,
                 (dialog, which) -> {
                     dialog.dismiss();
                 }, R.string.text_cancel, (dialog, which) -> {

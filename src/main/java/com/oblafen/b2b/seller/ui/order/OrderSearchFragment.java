@@ -57,7 +57,7 @@ public class OrderSearchFragment extends BaseLazyFragment<OrderViewModel> {
     }
 
     @Override
-    public void error(String s) {
+    public void error(String message) {
         // May run before the view exists, hence the null check. It ends both refresh states so the
         // list does not keep spinning after a failure, and hides the progress of a failed cancel.
         setProgressVisible(false);
@@ -90,8 +90,8 @@ public class OrderSearchFragment extends BaseLazyFragment<OrderViewModel> {
 
         // Both listeners read the box text at call time, so editing the text between pages changes
         // the query for the next page.
-        refreshHelper.setOnRefreshListener(refreshLayout2 -> mViewModel.refreshOrders(editSearch.getText().toString()));
-        refreshHelper.setOnLoadMoreListener(refreshLayout3 -> mViewModel.loadMoreOrders(editSearch.getText().toString()));
+        refreshHelper.setOnRefreshListener(layout -> mViewModel.refreshOrders(editSearch.getText().toString()));
+        refreshHelper.setOnLoadMoreListener(layout -> mViewModel.loadMoreOrders(editSearch.getText().toString()));
 
         mViewModel.getOrders().observe(this, ordersList -> {
             setHasLoaded(true);
@@ -124,12 +124,12 @@ public class OrderSearchFragment extends BaseLazyFragment<OrderViewModel> {
             // A network error is recognised only by its message matching text_network_error. It
             // shows a no-network empty view; every other error is shown as a toast.
             if (TextUtils.equals(restErrorInfo.message, getString(R.string.text_network_error))) {
-                View view2 = View.inflate(getBaseActivity(), R.layout.item_empty_order_layout, null);
-                AppCompatImageView imageView = view2.findViewById(R.id.no_data_iv);
+                View netErrorView = View.inflate(getBaseActivity(), R.layout.item_empty_order_layout, null);
+                AppCompatImageView imageView = netErrorView.findViewById(R.id.no_data_iv);
                 imageView.setImageResource(R.mipmap.ic_no_net_logo);
-                TextView tv = view2.findViewById(R.id.no_data_tv);
+                TextView tv = netErrorView.findViewById(R.id.no_data_tv);
                 tv.setText(getResources().getString(R.string.text_no_net));
-                adapter.setEmptyView(view2);
+                adapter.setEmptyView(netErrorView);
             } else {
                 ToastUtil.showShort(getActivity(), restErrorInfo.message);
             }

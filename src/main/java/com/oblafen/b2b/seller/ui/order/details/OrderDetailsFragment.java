@@ -240,8 +240,8 @@ public class OrderDetailsFragment extends BaseLazyFragment<OrderViewModel> {
                     // A loose-scale presale has its final payment known only once FINISHED. The
                     // total is then payable plus final, e.g. 30 + 45.5 = 75.5.
                     if (TextUtils.equals(orderEntity.getState(), "FINISHED")) {
-                        String finalMent = MoneyFormatter.formatYuan(orderEntity.getFinalPayment());
-                        detailsViewHolder.finalPaymentSumTv.setText(finalMent);
+                        String finalPayment = MoneyFormatter.formatYuan(orderEntity.getFinalPayment());
+                        detailsViewHolder.finalPaymentSumTv.setText(finalPayment);
 
                         double sumAmount = Double.valueOf(String.valueOf(orderEntity.getPayableAmount() + orderEntity.getFinalPayment()));
                         detailsViewHolder.orderDetailsAmountTv.setText(MoneyFormatter.formatYuanWithSymbol(sumAmount));

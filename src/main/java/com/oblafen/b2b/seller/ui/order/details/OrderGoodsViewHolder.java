@@ -82,18 +82,18 @@ public class OrderGoodsViewHolder extends BaseViewHolder {
             goodsName.setText(Html.fromHtml(name,
                     new ResourceImageGetter(getActivity()),
                     null));
-            TextView goodsStatus = itemShopView.findViewById(R.id.goods_num_tv);
+            TextView goodsNum = itemShopView.findViewById(R.id.goods_num_tv);
 
-            goodsStatus.setText("x" + entity.getQuantity());
-            TextView goodsPice = itemShopView.findViewById(R.id.text_price);
-            if (goodsPice != null) {
+            goodsNum.setText("x" + entity.getQuantity());
+            TextView goodsPrice = itemShopView.findViewById(R.id.text_price);
+            if (goodsPrice != null) {
                 float price = entity.getPaidPrice();
                 // discountRate uses a ten-point scale, so a paid price of 100 at rate 8.5 shows
                 // 85.0. A zero or negative rate shows the paid price unchanged.
                 if (entity.getDiscountRate() > 0) {
                     price = entity.getPaidPrice() * entity.getDiscountRate() / 10f;
                 }
-                goodsPice.setText(MoneyFormatter.formatYuanWithSymbol(price));
+                goodsPrice.setText(MoneyFormatter.formatYuanWithSymbol(price));
             }
 
             TextView goodsactivity = itemShopView.findViewById(R.id.goods_activity_tv);

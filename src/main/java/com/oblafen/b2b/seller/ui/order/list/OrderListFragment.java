@@ -209,8 +209,8 @@ public class OrderListFragment extends BaseLazyFragment<OrderViewModel> {
         // pending reloads per tab type. A matching entry triggers one reload and is removed
         // through the iterator, so it is not reloaded again on the next resume. Removing through
         // the map during iteration would throw ConcurrentModificationException.
-        Map<String,String> maptemp = ((OrderManageFragment) getParentFragment()).getSearchKeywords();
-        Iterator<Map.Entry<String, String>> itr = maptemp.entrySet().iterator();
+        Map<String,String> searchKeywords = ((OrderManageFragment) getParentFragment()).getSearchKeywords();
+        Iterator<Map.Entry<String, String>> itr = searchKeywords.entrySet().iterator();
         Map.Entry<String,String> entry;
         while (itr.hasNext()){
             entry = itr.next();
