@@ -24,7 +24,7 @@ public class RefreshHeader extends FrameLayout implements com.scwang.smartrefres
 
     private ImageView iconView;
     private SpinnerStyle spinnerStyle;
-    private RequestBuilder requestManager;
+    private RequestBuilder gifRequest;
     private RefreshListener listener;
 
     public RefreshHeader(Context context) {
@@ -50,7 +50,7 @@ public class RefreshHeader extends FrameLayout implements com.scwang.smartrefres
                 .centerCrop().error(android.R.drawable.stat_notify_error)
                 .priority(Priority.HIGH).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC);
 
-        requestManager = Glide.with(this).asGif();
+        gifRequest = Glide.with(this).asGif();
 
         // Fixed style, returned unchanged by getSpinnerStyle.
         spinnerStyle = SpinnerStyle.Translate;
@@ -64,11 +64,11 @@ public class RefreshHeader extends FrameLayout implements com.scwang.smartrefres
 
 
     @Override
-    public void onPulling(float percent, int offset, int footerHeight, int extendHeight) {
+    public void onPulling(float percent, int offset, int headerHeight, int extendHeight) {
     }
 
     @Override
-    public void onReleasing(float percent, int offset, int footerHeight, int extendHeight) {
+    public void onReleasing(float percent, int offset, int headerHeight, int extendHeight) {
     }
 
     @NonNull
@@ -125,9 +125,9 @@ public class RefreshHeader extends FrameLayout implements com.scwang.smartrefres
         }
 
         // Any dragging or animating state hands R.mipmap.anim_loading and iconView to
-        // requestManager again. Only RefreshFinish schedules the clear.
+        // gifRequest again. Only RefreshFinish schedules the clear.
         if (newState.isDraging() || newState.isAnimating()) {
-            requestManager.load(R.mipmap.anim_loading).into(iconView);
+            gifRequest.load(R.mipmap.anim_loading).into(iconView);
 
         } else if (newState == RefreshState.RefreshFinish) {
             // Repeated finish states each queue a clear. Clearing an already empty icon changes
