@@ -100,8 +100,8 @@ public class RefreshHeader extends FrameLayout implements com.scwang.smartrefres
 
     @Override
     public int onFinish(RefreshLayout layout, boolean isSuccess) {
-        // Returns 500, the same figure used as the millisecond delay before the icon is cleared at
-        // 513.
+        // Returns 500, the same figure used as the millisecond delay before the icon is cleared in
+        // onStateChanged.
         return 500;
     }
 
