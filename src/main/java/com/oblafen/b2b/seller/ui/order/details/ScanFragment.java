@@ -120,7 +120,7 @@ public class ScanFragment extends BaseLazyFragment<OrderViewModel> implements QR
         scanView.onDestroy();
     }
 
-    private void vibrate2() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         // Vibrates for 200 ms.
         vibrator.vibrate(200);
@@ -134,7 +134,7 @@ public class ScanFragment extends BaseLazyFragment<OrderViewModel> implements QR
             return;
         }
         // 震动提醒。
-        vibrate2();
+        vibrate();
         setProgressVisible(true);
         // the self-check code is the part after '=' in the scanned text
         String[] code = text.split("=");
