@@ -32,9 +32,9 @@ public class ResourceImageGetter implements Html.ImageGetter {
             // Html image spans need bounds, so intrinsic size is used.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         } catch (NoSuchFieldException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (IllegalAccessException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return drawable;
     }
