@@ -62,11 +62,10 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsEntity, GoodsViewHolder>
             // terminates, so divide needs no scale. A non-numeric string throws
             // NumberFormatException.
             BigDecimal finalPrice = new BigDecimal(item.getFinalPrice());
-            BigDecimal bigDecimal = new BigDecimal(10);
             if (!TextUtils.isEmpty(item.getDiscountRate())) {
                 BigDecimal discountRate = new BigDecimal(item.getDiscountRate());
                 if (Float.parseFloat(item.getDiscountRate()) > 0) {
-                    finalPrice = finalPrice.multiply(discountRate).divide(bigDecimal);
+                    finalPrice = finalPrice.multiply(discountRate).divide(BigDecimal.TEN);
                 }
             }
             // The price is rounded to 2 places HALF_UP and then turned into a double, so trailing
