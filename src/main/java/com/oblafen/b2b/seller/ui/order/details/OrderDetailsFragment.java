@@ -45,9 +45,9 @@ public class OrderDetailsFragment extends BaseLazyFragment<OrderViewModel> {
     private long courierId;
     private String orderId;    //订单id
     /**
-     * onActivityResult matches the literal 0x150, so the two values must stay equal.
+     * Starts the courier screens and picks their result out again in onActivityResult.
      */
-    private final int requestCode = 0x150;
+    private final int courierRequestCode = 0x150;
     private CourierViewModel courierViewModel;       //配送员viewModel
     /**
      * "CHECK" makes fillOrderDetails swap the server buttons for a single deliver button on
@@ -138,8 +138,8 @@ public class OrderDetailsFragment extends BaseLazyFragment<OrderViewModel> {
         //添加快递员
         RxUtils.clicks(detailsViewHolder.addCourierTv)
                 .subscribe(o -> {
-                    // The new courier comes back through onActivityResult under requestCode.
-                    ActivityIntentBuilder.createBuilder().startFragmentForResult(getBaseActivity(), AddCourierFragment.class, requestCode);
+                    // The new courier comes back through onActivityResult under courierRequestCode.
+                    ActivityIntentBuilder.createBuilder().startFragmentForResult(getBaseActivity(), AddCourierFragment.class, courierRequestCode);
                 });
 
         RxUtils.clicks(detailsViewHolder.courierNameLl)
@@ -147,7 +147,7 @@ public class OrderDetailsFragment extends BaseLazyFragment<OrderViewModel> {
                     // With no couriers loaded, the picker is skipped and the add screen opens.
                     if (couriers == null || couriers.size() == 0) {
                         ToastUtil.showShort(getContext(), "请添加配送员");
-                        ActivityIntentBuilder.createBuilder().startFragmentForResult(getBaseActivity(), AddCourierFragment.class, requestCode);
+                        ActivityIntentBuilder.createBuilder().startFragmentForResult(getBaseActivity(), AddCourierFragment.class, courierRequestCode);
                     } else {
                         // Names are index-aligned with couriers, because the picked position
                         // options1 indexes both lists.
@@ -426,7 +426,7 @@ public class OrderDetailsFragment extends BaseLazyFragment<OrderViewModel> {
         switch (resultCode) {
             case Activity.RESULT_OK:
                 switch (requestCode) {
-                    case 0x150:
+                    case courierRequestCode:
                         CourierEntity courierEntity = (CourierEntity) data.getSerializableExtra("KEY_DATA");
                         detailsViewHolder.courierNmaeTv.setText(courierEntity.getDeliveryManName());
                         detailsViewHolder.courierCarTv.setText(courierEntity.getDeliveryCarNumber());
