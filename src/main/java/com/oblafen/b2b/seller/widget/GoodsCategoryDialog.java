@@ -19,15 +19,15 @@ public class GoodsCategoryDialog extends BottomSheetDialog {
 
     CategoryPickerDialog categoryView;
 
-    public GoodsCategoryDialog(Context context, List<CategoriesEntity> objects) {
+    public GoodsCategoryDialog(Context context, List<CategoriesEntity> categories) {
         super(context);
-        setupContent(context, objects);
+        setupContent(context, categories);
     }
 
-    private void setupContent(Context context, List<CategoriesEntity> objects) {
+    private void setupContent(Context context, List<CategoriesEntity> categories) {
         // categoryView is created here in the constructor, so the setters below can rely on it
         // being non-null.
-        categoryView = new CategoryPickerDialog(context, objects);
+        categoryView = new CategoryPickerDialog(context, categories);
         setContentView(categoryView.getContentView());
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();

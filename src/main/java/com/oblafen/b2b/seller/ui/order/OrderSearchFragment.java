@@ -81,7 +81,7 @@ public class OrderSearchFragment extends BaseLazyFragment<OrderViewModel> {
         OrderAdapter adapter = new OrderAdapter();
         refreshHelper.setAdapter(adapter);
         adapter.setCancelCLickListener(orderButtonClickListener);
-        adapter.setOnItemClickListener((baseQuickAdapter, view1, i) -> {
+        adapter.setOnItemClickListener((baseQuickAdapter, itemView, i) -> {
             OrderEntity order = (OrderEntity) baseQuickAdapter.getItem(i);
             Bundle bundle = new Bundle();
             bundle.putString("KEY_ID", order.getOrderCode());

@@ -78,8 +78,8 @@ public class OrderListFragment extends BaseLazyFragment<OrderViewModel> {
         refreshHelper.setAdapter(adapter);
 
         adapter.setCancelCLickListener(cancelClickListener);
-        adapter.setOnItemClickListener((adapter1, view1, position) -> {
-            OrderEntity order = (OrderEntity) adapter1.getItem(position);
+        adapter.setOnItemClickListener((quickAdapter, itemView, position) -> {
+            OrderEntity order = (OrderEntity) quickAdapter.getItem(position);
             Bundle bundle = new Bundle();
             bundle.putString("KEY_ID", order.getOrderCode());
             ActivityIntentBuilder.createBuilder().putExtras(bundle).startFragment(getBaseActivity(), OrderDetailsFragment.class);
@@ -156,8 +156,8 @@ public class OrderListFragment extends BaseLazyFragment<OrderViewModel> {
             }
         });
 
-        adapter.setOnButtonClickListener(view1 -> {
-            OrderButtonHelper.handleButtonClick(view1,this, mViewModel);
+        adapter.setOnButtonClickListener(button -> {
+            OrderButtonHelper.handleButtonClick(button,this, mViewModel);
         });
 
     }
