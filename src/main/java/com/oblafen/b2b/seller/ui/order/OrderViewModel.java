@@ -1,6 +1,5 @@
 package com.oblafen.b2b.seller.ui.order;
 
-import android.arch.lifecycle.MediatorLiveData;
 import android.arch.lifecycle.MutableLiveData;
 
 import com.oblafen.b2b.seller.model.OrderModel;
@@ -47,10 +46,6 @@ public class OrderViewModel extends BaseViewModel {
     }
 
     public MutableLiveData<ArrayList<OrderEntity>> getOrders() {
-        MediatorLiveData<OrderEntity> liveData = new MediatorLiveData<>();
-        liveData.addSource(orderDetails, r -> {
-
-        });
         return orders;
     }
 
