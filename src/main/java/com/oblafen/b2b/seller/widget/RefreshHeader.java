@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -45,10 +44,6 @@ public class RefreshHeader extends FrameLayout implements com.scwang.smartrefres
     private void initView(Context context, AttributeSet attrs) {
         View.inflate(getContext(), R.layout.item_loading_header_layout, this);
         iconView = findViewById(R.id.icon);
-
-        new com.bumptech.glide.request.RequestOptions()
-                .centerCrop().error(android.R.drawable.stat_notify_error)
-                .priority(Priority.HIGH).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC);
 
         gifRequest = Glide.with(this).asGif();
 
