@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -24,7 +23,7 @@ public class RefreshHeader extends FrameLayout implements com.scwang.smartrefres
 
     private ImageView iconView;
     private SpinnerStyle spinnerStyle;
-    private RequestBuilder requestManager;
+    private RequestBuilder gifRequest;
     private RefreshListener listener;
 
     public RefreshHeader(Context context) {
@@ -44,13 +43,9 @@ public class RefreshHeader extends FrameLayout implements com.scwang.smartrefres
 
     private void initView(Context context, AttributeSet attrs) {
         View.inflate(getContext(), R.layout.item_loading_header_layout, this);
-        iconView = (ImageView) findViewById(R.id.icon);
+        iconView = findViewById(R.id.icon);
 
-        new com.bumptech.glide.request.RequestOptions()
-                .centerCrop().error(android.R.drawable.stat_notify_error)
-                .priority(Priority.HIGH).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC);
-
-        requestManager = Glide.with(this).asGif();
+        gifRequest = Glide.with(this).asGif();
 
         // Fixed style, returned unchanged by getSpinnerStyle.
         spinnerStyle = SpinnerStyle.Translate;
@@ -64,11 +59,11 @@ public class RefreshHeader extends FrameLayout implements com.scwang.smartrefres
 
 
     @Override
-    public void onPulling(float percent, int offset, int footerHeight, int extendHeight) {
+    public void onPulling(float percent, int offset, int headerHeight, int extendHeight) {
     }
 
     @Override
-    public void onReleasing(float percent, int offset, int footerHeight, int extendHeight) {
+    public void onReleasing(float percent, int offset, int headerHeight, int extendHeight) {
     }
 
     @NonNull
@@ -100,8 +95,8 @@ public class RefreshHeader extends FrameLayout implements com.scwang.smartrefres
 
     @Override
     public int onFinish(RefreshLayout layout, boolean isSuccess) {
-        // Returns 500, the same figure used as the millisecond delay before the icon is cleared at
-        // 513.
+        // Returns 500, the same figure used as the millisecond delay before the icon is cleared in
+        // onStateChanged.
         return 500;
     }
 
@@ -125,9 +120,9 @@ public class RefreshHeader extends FrameLayout implements com.scwang.smartrefres
         }
 
         // Any dragging or animating state hands R.mipmap.anim_loading and iconView to
-        // requestManager again. Only RefreshFinish schedules the clear.
+        // gifRequest again. Only RefreshFinish schedules the clear.
         if (newState.isDraging() || newState.isAnimating()) {
-            requestManager.load(R.mipmap.anim_loading).into(iconView);
+            gifRequest.load(R.mipmap.anim_loading).into(iconView);
 
         } else if (newState == RefreshState.RefreshFinish) {
             // Repeated finish states each queue a clear. Clearing an already empty icon changes

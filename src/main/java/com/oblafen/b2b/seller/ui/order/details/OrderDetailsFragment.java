@@ -45,9 +45,9 @@ public class OrderDetailsFragment extends BaseLazyFragment<OrderViewModel> {
     private long courierId;
     private String orderId;    //订单id
     /**
-     * onActivityResult matches the literal 0x150, so the two values must stay equal.
+     * Starts the courier screens and picks their result out again in onActivityResult.
      */
-    private final int requestCode = 0x150;
+    private final int courierRequestCode = 0x150;
     private CourierViewModel courierViewModel;       //配送员viewModel
     /**
      * "CHECK" makes fillOrderDetails swap the server buttons for a single deliver button on
@@ -92,7 +92,7 @@ public class OrderDetailsFragment extends BaseLazyFragment<OrderViewModel> {
             couriers = courierEntities;
         });
 
-        ((OrderViewModel) mViewModel).getOrderDetails().observe(this, orderEntity -> {
+        mViewModel.getOrderDetails().observe(this, orderEntity -> {
             // The spinner is hidden even for a null order, which leaves the previous content on
             // screen.
             setProgressVisible(false);
@@ -102,44 +102,44 @@ public class OrderDetailsFragment extends BaseLazyFragment<OrderViewModel> {
         });
 
         //取消结果
-        ((OrderViewModel) mViewModel).getCancelResult().observe(this, s -> {
+        mViewModel.getCancelResult().observe(this, s -> {
             setProgressVisible(false);
-            ((OrderViewModel) mViewModel).loadOrderDetails(orderId);
+            mViewModel.loadOrderDetails(orderId);
         });
 
         //自提核销
-        ((OrderViewModel) mViewModel).getDeliverResult().observe(this, s -> {
+        mViewModel.getDeliverResult().observe(this, s -> {
             // Clearing the flag lets the reload show the server's buttons instead of forcing the
             // deliver button again.
             orderType = "";
-            ((OrderViewModel) mViewModel).loadOrderDetails(orderId);
+            mViewModel.loadOrderDetails(orderId);
         });
 
         //通过或拒绝
-        ((OrderViewModel) mViewModel).getDealWithResult().observe(this, s -> {
+        mViewModel.getDealWithResult().observe(this, s -> {
             // An audit result refreshes the all, WAIT_AUDIT and WAIT_SEND tabs. A send result
             // refreshes WAIT_RECEIVE in place of WAIT_AUDIT.
             OrderManageFragment fragment = OrderManageFragment.getInstance();
             fragment.addSearchKeyword("");              //刷新全部列表
             fragment.addSearchKeyword("WAIT_AUDIT");          //刷新审核列表
             fragment.addSearchKeyword("WAIT_SEND");           //刷新待发货列表
-            ((OrderViewModel) mViewModel).loadOrderDetails(orderId);
+            mViewModel.loadOrderDetails(orderId);
         });
 
         //发货
-        ((OrderViewModel) mViewModel).getSendGoodsResult().observe(this, s -> {
+        mViewModel.getSendGoodsResult().observe(this, s -> {
             OrderManageFragment fragment = OrderManageFragment.getInstance();
             fragment.addSearchKeyword("");                  //刷新全部列表
             fragment.addSearchKeyword("WAIT_RECEIVE");            //刷新待收货列表
             fragment.addSearchKeyword("WAIT_SEND");               //刷新待发货列表
-            ((OrderViewModel) mViewModel).loadOrderDetails(orderId);
+            mViewModel.loadOrderDetails(orderId);
         });
 
         //添加快递员
         RxUtils.clicks(detailsViewHolder.addCourierTv)
                 .subscribe(o -> {
-                    // The new courier comes back through onActivityResult under requestCode.
-                    ActivityIntentBuilder.createBuilder().startFragmentForResult(getBaseActivity(), AddCourierFragment.class, requestCode);
+                    // The new courier comes back through onActivityResult under courierRequestCode.
+                    ActivityIntentBuilder.createBuilder().startFragmentForResult(getBaseActivity(), AddCourierFragment.class, courierRequestCode);
                 });
 
         RxUtils.clicks(detailsViewHolder.courierNameLl)
@@ -147,7 +147,7 @@ public class OrderDetailsFragment extends BaseLazyFragment<OrderViewModel> {
                     // With no couriers loaded, the picker is skipped and the add screen opens.
                     if (couriers == null || couriers.size() == 0) {
                         ToastUtil.showShort(getContext(), "请添加配送员");
-                        ActivityIntentBuilder.createBuilder().startFragmentForResult(getBaseActivity(), AddCourierFragment.class, requestCode);
+                        ActivityIntentBuilder.createBuilder().startFragmentForResult(getBaseActivity(), AddCourierFragment.class, courierRequestCode);
                     } else {
                         // Names are index-aligned with couriers, because the picked position
                         // options1 indexes both lists.
@@ -171,7 +171,7 @@ public class OrderDetailsFragment extends BaseLazyFragment<OrderViewModel> {
                     }
                 });
 
-        ((OrderViewModel) mViewModel).getErrorLiveData().observe(this, errorInfo -> {
+        mViewModel.getErrorLiveData().observe(this, errorInfo -> {
             ToastUtil.showShort(getActivity(), errorInfo.message);
             setProgressVisible(false);
         });
@@ -240,8 +240,8 @@ public class OrderDetailsFragment extends BaseLazyFragment<OrderViewModel> {
                     // A loose-scale presale has its final payment known only once FINISHED. The
                     // total is then payable plus final, e.g. 30 + 45.5 = 75.5.
                     if (TextUtils.equals(orderEntity.getState(), "FINISHED")) {
-                        String finalMent = MoneyFormatter.formatYuan(orderEntity.getFinalPayment());
-                        detailsViewHolder.finalPaymentSumTv.setText(finalMent);
+                        String finalPayment = MoneyFormatter.formatYuan(orderEntity.getFinalPayment());
+                        detailsViewHolder.finalPaymentSumTv.setText(finalPayment);
 
                         double sumAmount = Double.valueOf(String.valueOf(orderEntity.getPayableAmount() + orderEntity.getFinalPayment()));
                         detailsViewHolder.orderDetailsAmountTv.setText(MoneyFormatter.formatYuanWithSymbol(sumAmount));
@@ -325,7 +325,7 @@ public class OrderDetailsFragment extends BaseLazyFragment<OrderViewModel> {
                 (dialog, which) -> {
                     dialog.dismiss();
                     setProgressVisible(true);
-                    ((OrderViewModel) mViewModel).selfCheckDeliver(orderId);
+                    mViewModel.selfCheckDeliver(orderId);
                 }, R.string.btn_confirm,
                 (dialog, which) -> {
                     dialog.dismiss();
@@ -342,7 +342,7 @@ public class OrderDetailsFragment extends BaseLazyFragment<OrderViewModel> {
                     // The spinner is hidden by the cancel result observer, or by the error
                     // observer on failure.
                     setProgressVisible(true);
-                    ((OrderViewModel) mViewModel).cancelOrder(orderEntity.getOrderCode());
+                    mViewModel.cancelOrder(orderEntity.getOrderCode());
                 }, R.string.btn_confirm,
                 (dialog, which) -> {
                     dialog.dismiss();
@@ -357,7 +357,7 @@ public class OrderDetailsFragment extends BaseLazyFragment<OrderViewModel> {
                 (dialog, which) -> {
                     dialog.dismiss();
                     setProgressVisible(true);
-                    ((OrderViewModel) mViewModel).dealWithOrder(orderEntity.getOrderCode(), isAudit);
+                    mViewModel.dealWithOrder(orderEntity.getOrderCode(), isAudit);
                 }, R.string.btn_confirm,
                 (dialog, which) -> {
                     dialog.dismiss();
@@ -373,7 +373,7 @@ public class OrderDetailsFragment extends BaseLazyFragment<OrderViewModel> {
                 (dialog, which) -> {
                     dialog.dismiss();
                     setProgressVisible(true);
-                    ((OrderViewModel) mViewModel).sendGoods(orderEntity.getOrderCode(), courierId + "");
+                    mViewModel.sendGoods(orderEntity.getOrderCode(), courierId + "");
                 }, R.string.btn_confirm,
                 (dialog, which) -> {
                     dialog.dismiss();
@@ -426,7 +426,7 @@ public class OrderDetailsFragment extends BaseLazyFragment<OrderViewModel> {
         switch (resultCode) {
             case Activity.RESULT_OK:
                 switch (requestCode) {
-                    case 0x150:
+                    case courierRequestCode:
                         CourierEntity courierEntity = (CourierEntity) data.getSerializableExtra("KEY_DATA");
                         detailsViewHolder.courierNmaeTv.setText(courierEntity.getDeliveryManName());
                         detailsViewHolder.courierCarTv.setText(courierEntity.getDeliveryCarNumber());

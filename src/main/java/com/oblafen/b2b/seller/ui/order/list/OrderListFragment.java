@@ -24,7 +24,6 @@ import com.oblafen.util.DialogUtil;
 import com.oblafen.util.ToastUtil;
 import com.oblafen.widget.refresh.SmartRefreshHelper;
 
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -79,8 +78,8 @@ public class OrderListFragment extends BaseLazyFragment<OrderViewModel> {
         refreshHelper.setAdapter(adapter);
 
         adapter.setCancelCLickListener(cancelClickListener);
-        adapter.setOnItemClickListener((adapter1, view1, position) -> {
-            OrderEntity order = (OrderEntity) adapter1.getItem(position);
+        adapter.setOnItemClickListener((quickAdapter, itemView, position) -> {
+            OrderEntity order = (OrderEntity) quickAdapter.getItem(position);
             Bundle bundle = new Bundle();
             bundle.putString("KEY_ID", order.getOrderCode());
             ActivityIntentBuilder.createBuilder().putExtras(bundle).startFragment(getBaseActivity(), OrderDetailsFragment.class);
@@ -115,7 +114,7 @@ public class OrderListFragment extends BaseLazyFragment<OrderViewModel> {
         mViewModel.getMoreOrders().observe(getViewLifecycleOwner(), orderEntities -> {
 
             if (adapter != null) {
-                adapter.addData((Collection) orderEntities);
+                adapter.addData(orderEntities);
             }
             refreshHelper.finishRefresh();
             refreshHelper.finishLoadMore();
@@ -157,8 +156,8 @@ public class OrderListFragment extends BaseLazyFragment<OrderViewModel> {
             }
         });
 
-        adapter.setOnButtonClickListener(view1 -> {
-            OrderButtonHelper.handleButtonClick(view1,this, (OrderViewModel) mViewModel);
+        adapter.setOnButtonClickListener(button -> {
+            OrderButtonHelper.handleButtonClick(button,this, mViewModel);
         });
 
     }
@@ -210,11 +209,11 @@ public class OrderListFragment extends BaseLazyFragment<OrderViewModel> {
         // pending reloads per tab type. A matching entry triggers one reload and is removed
         // through the iterator, so it is not reloaded again on the next resume. Removing through
         // the map during iteration would throw ConcurrentModificationException.
-        Map<String,String> maptemp = ((OrderManageFragment) getParentFragment()).getSearchKeywords();
-        Iterator<Map.Entry<String, String>> itr = maptemp.entrySet().iterator();
+        Map<String,String> searchKeywords = ((OrderManageFragment) getParentFragment()).getSearchKeywords();
+        Iterator<Map.Entry<String, String>> itr = searchKeywords.entrySet().iterator();
         Map.Entry<String,String> entry;
         while (itr.hasNext()){
-            entry = (Map.Entry<String, String>)itr.next();
+            entry = itr.next();
                 if (entry.getKey().equals(type)){
                     lazyLoad();
                     itr.remove();
