@@ -44,10 +44,10 @@ public class StoreViewModel extends BaseViewModel {
 
     }
 
-    public void updateStoreInfo(String storeName, String businessHours, String off, String storePhone, String storeImg, String areaCode, String area) {
+    public void updateStoreInfo(String id, String vendorCode, String ownerRealname, String ownerMobile, String beginBusiness, String endBusiness, String creditStatus) {
         // The arguments are passed in this order; swapping two strings compiles but sends the
         // wrong fields.
-        submitRequest(UserModel.updateStoreInfo(storeName, businessHours, off, storePhone, storeImg, areaCode, area), responseJson -> {
+        submitRequest(UserModel.updateStoreInfo(id, vendorCode, ownerRealname, ownerMobile, beginBusiness, endBusiness, creditStatus), responseJson -> {
                     if (responseJson.isOk()) {
                         updateResult.postValue(responseJson.data);
                     } else {
