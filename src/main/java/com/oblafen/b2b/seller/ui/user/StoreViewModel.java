@@ -12,7 +12,7 @@ import com.oblafen.base.BaseViewModel;
 public class StoreViewModel extends BaseViewModel {
 
     /**
-     * Both values are typed Object, so observers must cast to whatever the response data holds.
+     * The update result is typed Object, so observers must cast to whatever the response data holds.
      */
     protected MutableLiveData<UserEntity> storeInfo = new MutableLiveData<>();
     protected MutableLiveData<Object> updateResult = new MutableLiveData<>();
