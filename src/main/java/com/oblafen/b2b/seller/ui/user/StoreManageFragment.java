@@ -187,7 +187,7 @@ public class StoreManageFragment extends BaseLazyFragment<StoreViewModel> {
         unbinder.unbind();
     }
 
-    @OnClick({2131296718, 2131296725, 2131296719, 2131296729, 2131296731, 2131296723, 2131296554})
+    @OnClick({R.id.store_icon_iv, R.id.store_qual_ll, R.id.store_location_ll, R.id.store_work_time_ll, R.id.store_worker_ll, R.id.store_phone_ll, R.id.logout_btn})
     public void onViewClicked(View view) {
         // The edits send the loaded store's id and code, so they wait until the store has loaded.
         if (userEntity == null && (view.getId() == R.id.store_worker_ll || view.getId() == R.id.store_phone_ll || view.getId() == R.id.store_work_time_ll)) {
