@@ -119,7 +119,7 @@ public class AddCourierFragment extends BaseLazyFragment<CourierViewModel> {
         // Checks run in field order and stop at the first failure with a toast. Fields that passed
         // earlier checks are already written to the entity. Company name and detail address are
         // optional and may be empty.
-        RxUtils.clicks((View) saveBtn).subscribe(o -> {
+        RxUtils.clicks(saveBtn).subscribe(o -> {
             dismissKeyboard();
             String deliveryManName = courierNameEt.getText().toString();
             if (TextUtils.isEmpty(deliveryManName)) {

@@ -20,8 +20,6 @@ import com.oblafen.util.MoneyFormatter;
 import com.oblafen.util.ToastUtil;
 import com.oblafen.widget.refresh.SmartRefreshHelper;
 
-import java.util.Collection;
-
 /**
  * @ClassName: OnCreditDetailsFragment
  */
@@ -80,7 +78,7 @@ public class OnCreditDetailsFragment extends BaseLazyFragment<OnCreditViewModel>
         mViewModel.getMoreRecordList().observe(this, orderEntities -> {
 
             if (adapter != null) {
-                adapter.addData((Collection) orderEntities);
+                adapter.addData(orderEntities);
             }
             refreshHelper.finishRefresh();
             refreshHelper.finishLoadMore();

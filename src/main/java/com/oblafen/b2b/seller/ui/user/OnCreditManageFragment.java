@@ -25,8 +25,6 @@ import com.oblafen.util.MoneyFormatter;
 import com.oblafen.util.ToastUtil;
 import com.oblafen.widget.refresh.SmartRefreshHelper;
 
-import java.util.Collection;
-
 /**
  * 欠账管理
  */
@@ -107,7 +105,7 @@ public class OnCreditManageFragment extends BaseLazyFragment<OnCreditViewModel> 
         mViewModel.getMoreClientList().observe(this, data -> {
             if (adapter != null) {
                 // appended to the existing items
-                adapter.addData((Collection<OnCreditEntity>) data);
+                adapter.addData(data);
             }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();

@@ -299,7 +299,7 @@ public class StoreManageFragment extends BaseLazyFragment<StoreViewModel> {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the label is updated, with the name of the picked place returned under KEY_INFO.
         if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
-            PoiInfo info = (PoiInfo) data.getParcelableExtra("KEY_INFO");
+            PoiInfo info = data.getParcelableExtra("KEY_INFO");
             if (info.location != null) {
                 double lat = info.location.latitude;
                 double lng = info.location.longitude;

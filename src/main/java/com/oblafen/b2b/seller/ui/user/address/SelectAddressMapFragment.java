@@ -76,14 +76,14 @@ public class SelectAddressMapFragment extends BaseLiveDataFragment<SelectMapAddr
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mapView = (TextureMapView) view.findViewById(R.id.mapview);
-        searchEdit = (EditText) view.findViewById(R.id.edit_search);
-        locationIcon = (ImageView) view.findViewById(R.id.icon_location);
-        payTypeIcon = (ImageView) view.findViewById(R.id.icon_pay_type);
-        tabLayout = (TabLayout) view.findViewById(R.id.tab);
+        mapView = view.findViewById(R.id.mapview);
+        searchEdit = view.findViewById(R.id.edit_search);
+        locationIcon = view.findViewById(R.id.icon_location);
+        payTypeIcon = view.findViewById(R.id.icon_pay_type);
+        tabLayout = view.findViewById(R.id.tab);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
-        cityText = (TextView) view.findViewById(R.id.tv_city);
+        viewPager = view.findViewById(R.id.viewpager);
+        cityText = view.findViewById(R.id.tv_city);
 
         // Without a cached city name, the label keeps the text from the layout.
         if (!TextUtils.isEmpty(LocationCache.getInstance().getLocationInfo().cityName)) {
