@@ -82,7 +82,7 @@ public class AddCourierFragment extends BaseLazyFragment<CourierViewModel> {
             // position n. Both must keep the same length and order.
             List<String> carTypeNameList = ListUtils.newArrayListOf(getActivity().getResources().getStringArray(R.array.array_car_type));
             List<String> carTypeKeyList = ListUtils.newArrayListOf(getActivity().getResources().getStringArray(R.array.array_car_type_key));
-            OptionsPickerView timePickerView = new OptionsPickerView.Builder(getContext(), (option1, option2, option3, view1) -> {
+            OptionsPickerView carTypePicker = new OptionsPickerView.Builder(getContext(), (option1, option2, option3, view1) -> {
                 // The key is kept as the view's tag and the display name as its text. Save reads
                 // the tag.
                 carTypeTv.setTag(carTypeKeyList.get(option1));
@@ -91,8 +91,8 @@ public class AddCourierFragment extends BaseLazyFragment<CourierViewModel> {
                     .setSubmitColor(getActivity().getResources().getColor(R.color.base_color))
                     .setCancelColor(getActivity().getResources().getColor(R.color.base_color))
                     .build();
-            timePickerView.setPicker(carTypeNameList);
-            timePickerView.show();
+            carTypePicker.setPicker(carTypeNameList);
+            carTypePicker.show();
         });
 
         RxUtils.clicks(courierAreaLl).subscribe(o -> {
@@ -161,12 +161,12 @@ public class AddCourierFragment extends BaseLazyFragment<CourierViewModel> {
 
         // On success, the saved courier goes back to the calling activity as a Serializable under
         // "KEY_DATA" with RESULT_OK, and the activity closes.
-        mViewModel.getCourier().observe(this, courier1 -> {
+        mViewModel.getCourier().observe(this, savedCourier -> {
             setProgressVisible(false);
             ToastUtil.showShort(getContext(),"添加成功");
             Bundle bundle = new Bundle();
             Intent intent = new Intent();
-            bundle.putSerializable("KEY_DATA", courier1);
+            bundle.putSerializable("KEY_DATA", savedCourier);
             intent.putExtras(bundle);
             getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();

@@ -57,15 +57,15 @@ public class OnCreditDetailsFragment extends BaseLazyFragment<OnCreditViewModel>
 
         // Handles the first page. An empty result installs the empty-order layout, and the
         // progress view is hidden 400 ms later.
-        mViewModel.getRecordList().observe(this, orderEntities -> {
+        mViewModel.getRecordList().observe(this, records -> {
             setHasLoaded(true);
-            if (orderEntities.size() == 0) {
+            if (records.size() == 0) {
                 View emptyView = View.inflate(getBaseActivity(), R.layout.item_empty_order_layout, null);
                 adapter.setEmptyView(emptyView);
             }
 
             if (adapter != null) {
-                adapter.setNewData(orderEntities);
+                adapter.setNewData(records);
             }
             refreshHelper.finishRefresh();
             refreshHelper.finishLoadMore();
@@ -75,10 +75,10 @@ public class OnCreditDetailsFragment extends BaseLazyFragment<OnCreditViewModel>
         });
 
         // Handles a later page. It only ends the refresh and load-more states.
-        mViewModel.getMoreRecordList().observe(this, orderEntities -> {
+        mViewModel.getMoreRecordList().observe(this, records -> {
 
             if (adapter != null) {
-                adapter.addData(orderEntities);
+                adapter.addData(records);
             }
             refreshHelper.finishRefresh();
             refreshHelper.finishLoadMore();

@@ -67,11 +67,11 @@ public class OnCreditManageFragment extends BaseLazyFragment<OnCreditViewModel> 
         refreshLayout.setAdapter(adapter);
         // Refresh reloads both the total and the first client page, so the header and the list
         // stay in step.
-        refreshLayout.setOnRefreshListener(refreshLayout1 -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             mViewModel.loadCreditSum();
             mViewModel.loadClientList();
         });
-        refreshLayout.setOnLoadMoreListener(refreshLayout1 -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
             mViewModel.loadMoreClientList();
         });
 
@@ -82,8 +82,8 @@ public class OnCreditManageFragment extends BaseLazyFragment<OnCreditViewModel> 
             // An empty first page inflates the empty-order layout. The blank header entity below
             // is then left out, so that the empty view shows.
             if(data.size() == 0){
-                View inflate = View.inflate(getBaseActivity(), R.layout.item_empty_order_layout, null);
-                adapter.setEmptyView(inflate);
+                View emptyView = View.inflate(getBaseActivity(), R.layout.item_empty_order_layout, null);
+                adapter.setEmptyView(emptyView);
             }
             if (adapter != null) {
                 // A blank entity goes in at index 0 so position 0 is the credit-sum header. Client
@@ -125,12 +125,12 @@ public class OnCreditManageFragment extends BaseLazyFragment<OnCreditViewModel> 
             // A network error is recognised only by an exact match with the network-error string
             // resource. It swaps in a no-network view; any other message is shown as a toast.
             if (TextUtils.equals(error.message, getString(R.string.text_network_error))) {
-                View inflate = View.inflate(getBaseActivity(), R.layout.item_empty_order_layout, null);
-                AppCompatImageView tvMessage = inflate.findViewById(R.id.no_data_iv);
-                tvMessage.setImageResource(R.mipmap.ic_no_net_logo);
-                TextView no_data_iv = inflate.findViewById(R.id.no_data_tv);
-                no_data_iv.setText(getResources().getString(R.string.text_no_net));
-                adapter.setEmptyView(inflate);
+                View netErrorView = View.inflate(getBaseActivity(), R.layout.item_empty_order_layout, null);
+                AppCompatImageView noDataIv = netErrorView.findViewById(R.id.no_data_iv);
+                noDataIv.setImageResource(R.mipmap.ic_no_net_logo);
+                TextView noDataTv = netErrorView.findViewById(R.id.no_data_tv);
+                noDataTv.setText(getResources().getString(R.string.text_no_net));
+                adapter.setEmptyView(netErrorView);
             } else {
                 ToastUtil.showShort(getActivity(), error.message);
             }
@@ -199,8 +199,8 @@ public class OnCreditManageFragment extends BaseLazyFragment<OnCreditViewModel> 
             if (viewType == 0) {
                 viewHolder = new CreditSumViewHolder(view);
             } else {
-                View view2 = LayoutInflater.from(OnCreditManageFragment.this.getContext()).inflate(R.layout.item_on_credit_layout, parent, false);
-                viewHolder = new ClientViewHolder(view2);
+                View clientView = LayoutInflater.from(OnCreditManageFragment.this.getContext()).inflate(R.layout.item_on_credit_layout, parent, false);
+                viewHolder = new ClientViewHolder(clientView);
             }
             return viewHolder;
         }
