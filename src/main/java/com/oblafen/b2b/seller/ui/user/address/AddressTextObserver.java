@@ -16,7 +16,7 @@ final class AddressTextObserver implements Observer {
   }
 
   @Override
-  public void onChanged(Object p1) {
-    target.setCity((String) p1);
+  public void onChanged(Object value) {
+    target.setCity((String) value);
   }
 }

@@ -5,18 +5,18 @@ import android.arch.lifecycle.Observer;
 import java.util.List;
 
 final class SearchResultObserver implements Observer {
-  private final SearchAddressFragment.SearchResultAdapter listener;
+  private final SearchAddressFragment.SearchResultAdapter adapter;
 
-  private SearchResultObserver(SearchAddressFragment.SearchResultAdapter listener) {
-    this.listener = listener;
+  private SearchResultObserver(SearchAddressFragment.SearchResultAdapter adapter) {
+    this.adapter = adapter;
   }
 
-  static Observer create(SearchAddressFragment.SearchResultAdapter listener) {
-    return new SearchResultObserver(listener);
+  static Observer create(SearchAddressFragment.SearchResultAdapter adapter) {
+    return new SearchResultObserver(adapter);
   }
 
   @Override
-  public void onChanged(Object p1) {
-    listener.setNewData((List) p1);
+  public void onChanged(Object value) {
+    adapter.setNewData((List) value);
   }
 }

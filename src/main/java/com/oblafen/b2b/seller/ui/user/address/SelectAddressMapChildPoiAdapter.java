@@ -30,31 +30,31 @@ public class SelectAddressMapChildPoiAdapter extends BaseRecyclerViewAdapter {
     }
 
     public void bindItemHolder(BaseViewHolder holder, int position) {
-        SelectAddressMapChildItemHolder holder1 = (SelectAddressMapChildItemHolder) holder;
+        SelectAddressMapChildItemHolder itemHolder = (SelectAddressMapChildItemHolder) holder;
         PoiInfo data = (PoiInfo) getItem(position);
-        holder1.titleView.setText(data.name);
-        holder1.subTitleView.setText(data.address);
+        itemHolder.titleView.setText(data.name);
+        itemHolder.subTitleView.setText(data.address);
         // Row 0 is highlighted. The else branch must reset icon and colours because recycled
         // holders may still carry the highlight.
         if(position == 0){
-            holder1.iconView.setImageResource(R.drawable.vector_location_place_blue);
-            holder1.titleView.setTextColor(getColor(R.color.color_blue_light));
-            holder1.subTitleView.setTextColor(getColor(R.color.color_blue_light));
+            itemHolder.iconView.setImageResource(R.drawable.vector_location_place_blue);
+            itemHolder.titleView.setTextColor(getColor(R.color.color_blue_light));
+            itemHolder.subTitleView.setTextColor(getColor(R.color.color_blue_light));
         }else{
-            holder1.iconView.setImageResource(R.drawable.vector_location_place);
-            holder1.titleView.setTextColor(getColor(R.color.color_333333));
-            holder1.subTitleView.setTextColor(getColor(R.color.color_999999));
+            itemHolder.iconView.setImageResource(R.drawable.vector_location_place);
+            itemHolder.titleView.setTextColor(getColor(R.color.color_333333));
+            itemHolder.subTitleView.setTextColor(getColor(R.color.color_999999));
         }
         // The click reads getAdapterPosition at tap time, because the bound position can be stale
         // after items move.
-        RxUtils.clicks((View) holder1.iconView.getParent()).subscribe(o -> {
-            PoiInfo poiInfo1 = (PoiInfo) getItem(holder1.getAdapterPosition());
+        RxUtils.clicks((View) itemHolder.iconView.getParent()).subscribe(o -> {
+            PoiInfo picked = (PoiInfo) getItem(itemHolder.getAdapterPosition());
             // The result is set and the screen closed only while the fragment is still attached to
             // an activity.
             if(getFragment() != null && getFragment().getActivity() != null){
                 Intent intent = new Intent();
                 // The caller gets the chosen POI under KEY_INFO with RESULT_OK.
-                intent.putExtra("KEY_INFO", poiInfo1);
+                intent.putExtra("KEY_INFO", picked);
                 getFragment().getActivity().setResult(Activity.RESULT_OK, intent);
                 getActivity().onBackPressed();
             }
