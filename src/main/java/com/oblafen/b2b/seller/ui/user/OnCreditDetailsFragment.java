@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatImageView;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -112,8 +111,7 @@ public class OnCreditDetailsFragment extends BaseLazyFragment<OnCreditViewModel>
     public void lazyLoad() {
         refreshHelper.finishRefresh();
         refreshHelper.finishLoadMore();
-        RecyclerView.LayoutManager layoutManager = refreshHelper.getRecyclerView().getLayoutManager();
-        layoutManager.scrollToPosition(0);
+        refreshHelper.getRecyclerView().getLayoutManager().scrollToPosition(0);
         if (UserModel.getInstance().isLogin()) {
             refreshHelper.getRootView().postDelayed(() -> {
                 refreshHelper.autoRefresh();

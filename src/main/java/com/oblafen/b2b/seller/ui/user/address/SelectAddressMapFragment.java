@@ -69,8 +69,7 @@ public class SelectAddressMapFragment extends BaseLiveDataFragment<SelectMapAddr
     public
     @Nullable
     View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_select_address_map_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_select_address_map_layout, container, false);
     }
 
     @Override
