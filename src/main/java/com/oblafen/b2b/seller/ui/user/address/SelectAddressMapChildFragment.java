@@ -103,11 +103,11 @@ public class SelectAddressMapChildFragment extends BaseLazyFragment<SelectMapAdd
      * 搜索写字楼
      */
     public void searchOfficeBuilding(){
-        String lastTitle = title;
+        String keyword = title;
         // When the title is the office-building label, a fixed keyword string is searched instead
         // of the label text. Any other title is searched as is.
-        if(getString(R.string.text_office_building).equals(lastTitle))lastTitle = "写字楼$房地产$大厦";
-        searchResultLiveData.searchNearbyByKeyword(lastTitle, new LatLng(latitude, longitude));
+        if(getString(R.string.text_office_building).equals(keyword))keyword = "写字楼$房地产$大厦";
+        searchResultLiveData.searchNearbyByKeyword(keyword, new LatLng(latitude, longitude));
     }
 
 
