@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatImageView;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -19,8 +18,6 @@ import com.oblafen.util.DateUtil;
 import com.oblafen.util.MoneyFormatter;
 import com.oblafen.util.ToastUtil;
 import com.oblafen.widget.refresh.SmartRefreshHelper;
-
-import java.util.Collection;
 
 /**
  * @ClassName: OnCreditDetailsFragment
@@ -59,15 +56,15 @@ public class OnCreditDetailsFragment extends BaseLazyFragment<OnCreditViewModel>
 
         // Handles the first page. An empty result installs the empty-order layout, and the
         // progress view is hidden 400 ms later.
-        mViewModel.getRecordList().observe(this, orderEntities -> {
+        mViewModel.getRecordList().observe(this, records -> {
             setHasLoaded(true);
-            if (orderEntities.size() == 0) {
+            if (records.size() == 0) {
                 View emptyView = View.inflate(getBaseActivity(), R.layout.item_empty_order_layout, null);
                 adapter.setEmptyView(emptyView);
             }
 
             if (adapter != null) {
-                adapter.setNewData(orderEntities);
+                adapter.setNewData(records);
             }
             refreshHelper.finishRefresh();
             refreshHelper.finishLoadMore();
@@ -77,10 +74,10 @@ public class OnCreditDetailsFragment extends BaseLazyFragment<OnCreditViewModel>
         });
 
         // Handles a later page. It only ends the refresh and load-more states.
-        mViewModel.getMoreRecordList().observe(this, orderEntities -> {
+        mViewModel.getMoreRecordList().observe(this, records -> {
 
             if (adapter != null) {
-                adapter.addData((Collection) orderEntities);
+                adapter.addData(records);
             }
             refreshHelper.finishRefresh();
             refreshHelper.finishLoadMore();
@@ -114,8 +111,7 @@ public class OnCreditDetailsFragment extends BaseLazyFragment<OnCreditViewModel>
     public void lazyLoad() {
         refreshHelper.finishRefresh();
         refreshHelper.finishLoadMore();
-        RecyclerView.LayoutManager layoutManager = refreshHelper.getRecyclerView().getLayoutManager();
-        layoutManager.scrollToPosition(0);
+        refreshHelper.getRecyclerView().getLayoutManager().scrollToPosition(0);
         if (UserModel.getInstance().isLogin()) {
             refreshHelper.getRootView().postDelayed(() -> {
                 refreshHelper.autoRefresh();
