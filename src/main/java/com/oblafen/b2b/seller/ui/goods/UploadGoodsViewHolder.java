@@ -580,7 +580,7 @@ public class UploadGoodsViewHolder extends BaseViewHolder {
                                 false, false, false);
                         bottomSheetDialog.dismiss();
                         break;
-                    case BottomSheetItem.TYPE_CANceL_PHOTO: // 取消
+                    case BottomSheetItem.TYPE_CANCEL_PHOTO: // 取消
                         bottomSheetDialog.dismiss();
                         break;
                 }
