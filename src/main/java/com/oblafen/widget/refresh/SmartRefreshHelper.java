@@ -15,8 +15,6 @@ import com.oblafen.http.R;
  * android.R.id.list) to a BaseQuickAdapter and to the refresh and load-more listeners.
  * Settings may be made before the views are bound; they are applied once they are.
  * Paging itself is left to the callers.
- * Two names exist for several calls (init/initView/bindRecyclerView, setEnableRefresh/
- * setRefreshEnabled, setEnableLoadMore/setLoadMoreEnabled, getRefreshLayout/getRootView).
  */
 public class SmartRefreshHelper {
 
@@ -35,17 +33,9 @@ public class SmartRefreshHelper {
     /**
      * Finds refreshLayout and android.R.id.list under view.
      */
-    public void init(View view) {
+    public void initView(View view) {
         rootView = view;
         bind(view.findViewById(R.id.refreshLayout));
-    }
-
-    public void initView(View view) {
-        init(view);
-    }
-
-    public void bindRecyclerView(View view) {
-        init(view);
     }
 
     /**
@@ -80,17 +70,9 @@ public class SmartRefreshHelper {
         apply();
     }
 
-    public void setRefreshEnabled(boolean enable) {
-        setEnableRefresh(enable);
-    }
-
     public void setEnableLoadMore(boolean enable) {
         enableLoadMore = enable;
         apply();
-    }
-
-    public void setLoadMoreEnabled(boolean enable) {
-        setEnableLoadMore(enable);
     }
 
     /**
@@ -167,7 +149,7 @@ public class SmartRefreshHelper {
     }
 
     /**
-     * The view passed to init/bindRecyclerView, or the layout given to setRefreshLayout.
+     * The view passed to initView, or the layout given to setRefreshLayout.
      */
     public View getRootView() {
         return rootView;

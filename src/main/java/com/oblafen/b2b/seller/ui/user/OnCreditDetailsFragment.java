@@ -43,9 +43,9 @@ public class OnCreditDetailsFragment extends BaseLazyFragment<OnCreditViewModel>
 
         refreshHelper = new SmartRefreshHelper();
         // Same refresh setup as the order list: pull-down is off, scroll-driven load-more is on.
-        refreshHelper.setRefreshEnabled(false);
-        refreshHelper.bindRecyclerView(view);
-        refreshHelper.setLoadMoreEnabled(true);
+        refreshHelper.setEnableRefresh(false);
+        refreshHelper.initView(view);
+        refreshHelper.setEnableLoadMore(true);
         refreshHelper.setAutoLoadMore(true);
         final CreditDetailAdapter adapter = new CreditDetailAdapter();
         refreshHelper.setAdapter(adapter);

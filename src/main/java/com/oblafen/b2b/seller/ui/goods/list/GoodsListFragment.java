@@ -65,7 +65,7 @@ public class GoodsListFragment extends BaseLazyFragment<GoodsViewModel> {
         super.onViewCreated(view, savedInstanceState);
         refreshHelper = new SmartRefreshHelper();
         refreshHelper.setEnableOverScroll(false);
-        refreshHelper.init(view);
+        refreshHelper.initView(view);
         refreshHelper.setEnableRefresh(true);
         refreshHelper.setEnableLoadMore(true);
         adapter = new GoodsAdapter();

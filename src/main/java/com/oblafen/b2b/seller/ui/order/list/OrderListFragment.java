@@ -70,9 +70,9 @@ public class OrderListFragment extends BaseLazyFragment<OrderViewModel> {
         refreshHelper = new SmartRefreshHelper();
         // Pull-down refresh is switched off and scroll-driven load-more stays on. Full reloads
         // here come from autoRefresh() and refreshOrders().
-        refreshHelper.setRefreshEnabled(false);
-        refreshHelper.bindRecyclerView(view);
-        refreshHelper.setLoadMoreEnabled(true);
+        refreshHelper.setEnableRefresh(false);
+        refreshHelper.initView(view);
+        refreshHelper.setEnableLoadMore(true);
         refreshHelper.setAutoLoadMore(true);
         final OrderAdapter adapter = new OrderAdapter();
         refreshHelper.setAdapter(adapter);
