@@ -54,7 +54,6 @@ public class UpgradeFragment extends BaseLiveDataFragment<UpgradeViewModel> impl
         upgradeBtn = findViewById(R.id.btn2);
 
 
-        versionTv = findViewById(R.id.text_version);
         descTv = findViewById(R.id.text_desc);
         closeBtn = findViewById(R.id.btn_close);
 
